@@ -1,0 +1,53 @@
+package com.melverex.deliverybusiness.view.activity;
+
+import android.Manifest;
+
+import com.melverex.deliverybusiness.R;
+import com.melverex.deliverybusiness.model.utils.DownloadUtil;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+public class DownApkActivity extends BaseActivity {
+
+
+    String url;
+
+    @Override
+    public void initView() {
+        hideTitleBar();
+        // The download address comes from the "url" extra; it is null if that extra is absent.
+        url = getIntent().getStringExtra("url");
+        requestPermissions();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_down_apk;
+    }
+
+    private void requestPermissions() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        // requestEach emits a separate result for each listed permission, so the granted branch
+        // can call installApk more than once.
+        rxPermissions.requestEach(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(permission -> {
+                    if (permission.granted) {
+                        DownloadUtil.get().installApk(this,url);
+                    } else if (permission.shouldShowRequestPermissionRationale) {
+                        // Denied without "never ask again"
+                    } else {
+                        // Denied with "never ask again"
+                       finish();
+
+                    }
+                });
+    }
+}

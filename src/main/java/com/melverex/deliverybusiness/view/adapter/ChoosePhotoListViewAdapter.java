@@ -1,0 +1,116 @@
+package com.melverex.deliverybusiness.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melverex.deliverybusiness.R;
+import com.melverex.deliverybusiness.model.utils.ImageUtils;
+import com.melverex.deliverybusiness.model.utils.SizeUtils;
+
+import java.util.List;
+
+/**
+ * Plain list of strings where the entry "add" marks the camera slot and is stored like any photo.
+ */
+public class ChoosePhotoListViewAdapter extends MyBaseAdapter<String> {
+
+    private AdapterClickListener adapterClickListener;
+    private final SizeUtils sizeUtils;
+
+    public ChoosePhotoListViewAdapter(Context context, List<String> list) {
+        super(context, list);
+        // Built once from getActivity and reused for every row.
+        sizeUtils = new SizeUtils(getActivity());
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ChoosePhotoListViewAdapter.ViewHolder holder;
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_grid_photo, null);
+            holder = new ChoosePhotoListViewAdapter.ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ChoosePhotoListViewAdapter.ViewHolder) convertView.getTag();
+        }
+        // Entries without "/" are either the "add" marker or go to displayRoundedImage; entries
+        // with "/" go to displayRoundedImagePhoto.
+        if (!dataList.get(position).contains("/")) {
+            if (dataList.get(position).equals("add")) {
+                // The "add" entry is drawn with R.mipmap.xiangji and gets no delete badge.
+                ImageUtils.displayRoundedImage(dataList.get(position), holder.image, R.mipmap.xiangji);
+                holder.delete.setVisibility(View.GONE);
+            } else {
+                // Only this branch sets the height, so a recycled view keeps whatever size it last
+                // received.
+                sizeUtils.setLayoutSizeHeight12(holder.image);
+                ImageUtils.displayRoundedImage(dataList.get(position), holder.image);
+                holder.delete.setVisibility(View.VISIBLE);
+            }
+        } else {
+            ImageUtils.displayRoundedImagePhoto(dataList.get(position), holder.image);
+            holder.delete.setVisibility(View.VISIBLE);
+        }
+        holder.delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Removal is left to the listener; setAdapterClickListener must be called before
+                // any delete tap.
+                adapterClickListener.deletePhoto(position);
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * 删除一个图片
+     */
+    private void delete(int position) {
+        dataList.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 得到当前有图片的数量
+     */
+    public int getPhotoCount() {
+        // Counts every entry, including an "add" marker if the list holds one.
+        return dataList.size();
+    }
+
+    /**
+     * 更新相册，增加图片
+     */
+    public void addAllData(List<String> list) {
+        dataList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void setAdapterClickListener(AdapterClickListener adapterClickListener) {
+        this.adapterClickListener = adapterClickListener;
+    }
+
+    public interface AdapterClickListener {
+        void deletePhoto(int positon);
+    }
+
+    class ViewHolder {
+        @BindView(R.id.img_photo)
+        ImageView image;
+        @BindView(R.id.img_delete)
+        ImageView delete;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
+    }
+
+}
