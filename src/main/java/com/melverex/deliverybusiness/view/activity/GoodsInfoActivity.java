@@ -76,6 +76,8 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
     ShowAllGridView listView;
     @BindView(R.id.gridView)
     ShowAllGridView gvPhotos;
+    @BindView(R.id.listView_show)
+    ShowAllGridView gridView;
     @BindView(R.id.good_down)
     TextView goodDown;
     @BindView(R.id.tv_name)

@@ -168,7 +168,7 @@ public class PackageDetailActivity extends BaseActivity {
                 case 0: {
                     Intent intent = new Intent(this, PayDisOrderActivity.class);
                     intent.putExtra("disOrder", bean);
-                    intent.putExtra("shopId", shopId);
+                    intent.putExtra("data", shopId);
                     // The request code 5002 must match the check in onActivityResult.
                     startActivityForResult(intent, 5002);
                     break;
