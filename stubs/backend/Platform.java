@@ -8,11 +8,13 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.Predicate;
 
 final class Platform {
 
@@ -35,6 +38,7 @@ final class Platform {
 
     /** A refused request: answered as {"code":code,"msg":msg,"data":data}. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
         final Object data;
 
@@ -208,7 +212,7 @@ final class Platform {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", id);
     }
 
-    private static <T> List<T> newestFirst(Iterable<T> items, java.util.function.Predicate<T> keep) {
+    private static <T> List<T> newestFirst(Iterable<T> items, Predicate<T> keep) {
         List<T> list = new ArrayList<>();
         for (T t : items) {
             if (keep.test(t)) {
@@ -838,7 +842,7 @@ final class Platform {
 
     // ---------------------------------------------------------------- orders
 
-    private List<Order> shopOrders(Req req, java.util.function.Predicate<Order> state) {
+    private List<Order> shopOrders(Req req, Predicate<Order> state) {
         Shop shop = myShop(req, "shopId");
         return page(newestFirst(orders.values(), o -> o.shopId == shop.id && state.test(o)), req);
     }
@@ -1120,7 +1124,7 @@ final class Platform {
                     + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
                     + URLEncoder.encode(now(), "UTF-8") + "&version=1.0";
             return content + "&sign=" + URLEncoder.encode(digest(content), "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -1183,7 +1187,7 @@ final class Platform {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

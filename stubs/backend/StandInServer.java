@@ -285,9 +285,6 @@ public class StandInServer {
             }
             Request req = new Request(ex);
             Route route = routes.get(path);
-            if (route == null && req.file != null && path.toLowerCase().contains("upload")) {
-                route = routes.get("/upload/image");
-            }
             if (route == null) {
                 reply(ex, 404, Platform.ERROR, "接口不存在", null);
                 return;
