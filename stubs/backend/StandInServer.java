@@ -77,6 +77,8 @@ public class StandInServer {
         open("/shopExamine/keepSubmit", p::resubmitExamine);
         open("/version/show", p::version);
         open("/upload/image", this::upload);
+        // the console's commands over HTTP, for tests running in another class loader than the one that started it
+        open("/console", req -> command(req.str("line")));
         auth("/shopUser/editPasswordByOld", p::changePassword);
         auth("/shop/getInfoForShop", p::shopInfo);
         auth("/shop/edit", p::editShop);
