@@ -107,6 +107,7 @@ public class LoginActivity extends BaseActivity implements CommonDialog.DialogCl
                 // initData can skip login on the next launch.
                 userInfo.setPhone(phone);
                 preferencesUtils.putObject("userInfo", userInfo);
+                MyApplication.phone = phone;
                 BaseData.HX_Name = userInfo.getHxPhone();
                 startNewActivity(MainActivity.class);
                 // Token and id go into api.BaseData, which is a different class from the BaseData
