@@ -32,7 +32,6 @@ import com.melverex.deliverybusiness.view.dialog.ConfirmDialog;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -56,11 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2-5, 14 and the log-out of 16: log in, register, forgotten password, agreement, shop application, account. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEG files for the picker, the compression and the upload
 public class AccountTest extends AppTestBase {
-
-    @Before
-    public void noStoredLogin() {
-        PreferencesUtils.get(RuntimeEnvironment.getApplication()).putObject("userInfo", null);
-    }
 
     // ---------------------------------------------------------------- log in
 

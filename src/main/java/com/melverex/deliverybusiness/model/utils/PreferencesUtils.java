@@ -9,18 +9,14 @@ import android.content.SharedPreferences;
 public class PreferencesUtils {
 
     private static final String FILE_NAME = "delivery_business";
-    private static PreferencesUtils preferencesUtils;
     private final SharedPreferences sharedPreferences;
 
     private PreferencesUtils(Context context) {
         sharedPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferencesUtils get(Context context) {
-        if (preferencesUtils == null) {
-            preferencesUtils = new PreferencesUtils(context);
-        }
-        return preferencesUtils;
+    public static PreferencesUtils get(Context context) {
+        return new PreferencesUtils(context);
     }
 
     /**
