@@ -112,6 +112,7 @@ public class TiXianActivity extends BaseActivity implements BindPopup.myClickLis
                                 name.setText("支付宝");
                                 iv_pay.setImageResource(R.mipmap.ima_ailipay);
                                 number.setText(!TextUtils.isEmpty(bankCard.getAccountNumber()) ? bankCard.getAccountNumber() : "未绑定");
+                                this.bankCard = bankCard;
                                 return;
                             }
                         } else if (bankCard.getBankName().equals("微信")) {
@@ -119,6 +120,7 @@ public class TiXianActivity extends BaseActivity implements BindPopup.myClickLis
                                 name.setText("微信");
                                 iv_pay.setImageResource(R.mipmap.wxp);
                                 number.setText(!TextUtils.isEmpty(bankCard.getAccountNumber()) ? bankCard.getAccountNumber() : "未绑定");
+                                this.bankCard = bankCard;
                                 return;
                             }
                         }
@@ -134,8 +136,8 @@ public class TiXianActivity extends BaseActivity implements BindPopup.myClickLis
                     iv_pay.setImageResource(R.mipmap.wxp);
                     recordsBean1.setAccountNumber("未绑定");
                     records.add(recordsBean1);
-                    name.setText("支付宝");
-                    iv_pay.setImageResource(R.mipmap.ima_ailipay);
+                    name.setText(isAlipay ? "支付宝" : "微信");
+                    iv_pay.setImageResource(isAlipay ? R.mipmap.ima_ailipay : R.mipmap.wxp);
                     number.setText("未绑定");
                 } else {
                     List<BankCard.RecordsBean> records = new ArrayList<>();
