@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Withdraw, bank cards and the bound Alipay / WeChat accounts (job 13). */
@@ -137,7 +136,7 @@ public class MoneyTest extends AppTestBase {
     public void withdrawalGoesToTheAccountShown() throws Exception {
         MainActivity main = home("100");
         int alipay = addAccount("支付宝", "alice@example.com");
-        int wx = addAccount("微信", "wx_bob");
+        addAccount("微信", "wx_bob"); // newest, so listed first
         TiXianActivity tiXian = withdrawScreen(main);
         assertEquals("支付宝", text(tiXian, R.id.name));
         assertEquals("alice@example.com", text(tiXian, R.id.number));
@@ -162,7 +161,6 @@ public class MoneyTest extends AppTestBase {
         dialogClick(R.id.tv_confirm_right);
         waitUntil("sent", () -> sentBankId() != null);
         assertEquals(String.valueOf(card), sentBankId());
-        assertFalse(String.valueOf(wx).equals(sentBankId()));
     }
 
     @Test
