@@ -201,13 +201,18 @@ public class OrderActivity extends BaseActivity {
             case 20006:
                 page = 1;
                 getData();
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                // 先执行完拆下再装回：放在一起执行时框架的 FragmentManager 不会重建视图
+                FragmentTransaction detach = getFragmentManager().beginTransaction();
+                FragmentTransaction attach = getFragmentManager().beginTransaction();
                 for (int i = 1; i < fragments.length; i++) {
                     if (fragments[i] != null) {
-                        transaction.detach(fragments[i]).attach(fragments[i]);
+                        detach.detach(fragments[i]);
+                        attach.attach(fragments[i]);
                     }
                 }
-                transaction.commitAllowingStateLoss();
+                detach.commitAllowingStateLoss();
+                getFragmentManager().executePendingTransactions();
+                attach.commitAllowingStateLoss();
                 break;
         }
     }
