@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import backend.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.melverex.deliverybusiness.model.entity.UserInfo;
@@ -72,6 +74,8 @@ public abstract class AppTestBase {
     @Before
     public void resetTokens() {
         com.melverex.deliverybusiness.api.BaseData.ACCESS_TOKEN = null;
+        // screens of earlier tests are never destroyed: a fresh bus keeps them from answering this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     private static final AtomicLong PHONES = new AtomicLong(13800000000L + (System.nanoTime() % 1000000) * 100);

@@ -217,7 +217,7 @@ public class MoneyTest extends AppTestBase {
         click(choosePay, R.id.type2);
         type(choosePay, R.id.tv_account, account);
         click(choosePay, R.id.tv_confirm);
-        waitToast("绑定成功");
-        assertTrue(choosePay.isFinishing());
+        waitUntil("bound", choosePay::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.melverex.deliverybusiness.model.entity.PSZOrder;
 import com.melverex.deliverybusiness.model.entity.UserInfo;
-import com.melverex.deliverybusiness.model.utils.PreferencesUtils;
 import com.melverex.deliverybusiness.print.controller.BtService;
 import com.melverex.deliverybusiness.view.activity.MainActivity;
 import com.melverex.deliverybusiness.view.activity.OrderActivity;
@@ -116,8 +115,6 @@ public class PrintTest extends AppTestBase {
 
     @Test
     public void withoutPrinterItSaysSo() throws Exception {
-        // the app's preferences outlive a test in this JVM: forget any printer
-        PreferencesUtils.get(RuntimeEnvironment.getApplication()).put(SearchBluetoothActivity.KEY_PRINTER_ADDRESS, null);
         runService(printFromDetail(loggedInShop()));
         assertEquals("未选择打印机，请在设置中选择蓝牙打印机", ShadowToast.getTextOfLatestToast());
     }
