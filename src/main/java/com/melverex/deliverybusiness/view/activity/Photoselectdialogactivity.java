@@ -154,11 +154,7 @@ public class Photoselectdialogactivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every permission answer re-runs both checks. If storage is held, the gallery opens
-        // again.
         PhotoselectdialogactivityPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,grantResults);
-        PhotoselectdialogactivityPermissionsDispatcher.OnCameraNeedsPermissionWithPermissionCheck(this);
-        PhotoselectdialogactivityPermissionsDispatcher.OnNeedsStoragePermissionWithPermissionCheck(this);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)

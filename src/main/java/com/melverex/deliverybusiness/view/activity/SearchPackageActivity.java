@@ -83,7 +83,7 @@ public class SearchPackageActivity extends BaseActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(SearchPackageActivity.this, PackageDetailActivity.class);
                             intent.putExtra("disOrder", (Serializable) records.get(position));
-                            intent.putExtra("shopId",shopId);
+                            intent.putExtra("data",shopId);
                             startActivity(intent);
                         }
                     });
@@ -123,7 +123,7 @@ public class SearchPackageActivity extends BaseActivity {
                                     // Indexes the filtered list captured when the search ran, not
                                     // the full records list.
                                     intent.putExtra("disOrder", (Serializable) recordsBeans.get(position));
-                                    intent.putExtra("shopId",shopId);
+                                    intent.putExtra("data",shopId);
                                     startActivity(intent);
                                 }
                             });

@@ -238,7 +238,7 @@ public class DistributionDetailDialog extends Dialog {
                 v_dialog_jiedan.setBackgroundResource(R.drawable.shape_blue);
                 tv_dialog_jiedan.setTextColor(context.getResources().getColor(R.color.main_color));
                 tv_dialog_jiedan_time.setTextColor(context.getResources().getColor(R.color.main_color));
-                v_dialog_line1.setBackgroundResource(R.color.main_color);
+                v_dialog_line1.setBackgroundResource(R.color.text_color_gray);
 
                 v_dialog_qishou_jiedan.setBackgroundResource(R.drawable.back_hui_shape);
                 tv_dialog_qishou_jiedan.setTextColor(context.getResources().getColor(R.color.text_color_gray));
@@ -317,7 +317,7 @@ public class DistributionDetailDialog extends Dialog {
                 v_dialog_jiedan.setBackgroundResource(R.drawable.shape_blue);
                 tv_dialog_jiedan.setTextColor(context.getResources().getColor(R.color.main_color));
                 tv_dialog_jiedan_time.setTextColor(context.getResources().getColor(R.color.main_color));
-                v_dialog_line1.setBackgroundResource(R.color.text_color_gray);
+                v_dialog_line1.setBackgroundResource(R.color.main_color);
 
                 v_dialog_qishou_jiedan.setBackgroundResource(R.drawable.shape_blue);
                 tv_dialog_qishou_jiedan.setTextColor(context.getResources().getColor(R.color.main_color));
@@ -372,7 +372,7 @@ public class DistributionDetailDialog extends Dialog {
                 v_dialog_jiedan.setBackgroundResource(R.drawable.shape_blue);
                 tv_dialog_jiedan.setTextColor(context.getResources().getColor(R.color.main_color));
                 tv_dialog_jiedan_time.setTextColor(context.getResources().getColor(R.color.main_color));
-                v_dialog_line1.setBackgroundResource(R.color.main_color);
+                v_dialog_line1.setBackgroundResource(R.color.text_color_gray);
 
                 v_dialog_qishou_jiedan.setBackgroundResource(R.drawable.back_hui_shape);
                 tv_dialog_qishou_jiedan.setTextColor(context.getResources().getColor(R.color.text_color_gray));
