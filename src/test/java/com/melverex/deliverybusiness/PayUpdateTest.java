@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melverex.deliverybusiness.model.BaseData;
 import com.melverex.deliverybusiness.model.entity.UserInfo;
+import com.melverex.deliverybusiness.model.utils.PreferencesUtils;
 import com.melverex.deliverybusiness.view.activity.ChoosePaysOrderActivity;
 import com.melverex.deliverybusiness.view.activity.CityDistrutionActivity;
 import com.melverex.deliverybusiness.view.activity.DistrbutionCardActivity;
@@ -133,6 +134,7 @@ public class PayUpdateTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferencesUtils.get(app).putObject("userInfo", null); // logged out: the login form shows
         console("set version.code 2");
         LoginActivity login;
         try {
