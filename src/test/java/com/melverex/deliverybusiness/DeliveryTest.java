@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,9 +135,9 @@ public class DeliveryTest extends AppTestBase {
 
         Intent from = fillEnd(city, R.id.disFragment_sender, "30.28325,120.13562", false);
         assertEquals("浙江省杭州市西湖区文三路478号1单元", text(city, R.id.disFragment_sendAddress));
-        // the device is at 湖墅南路; the user drags the map a little and the new centre is reverse geocoded
-        Intent to = fillEnd(city, R.id.disFragment_getter, NEAR[0] + "," + NEAR[1], true);
-        assertNotEquals(Double.parseDouble(NEAR[0]), to.getDoubleExtra("latitude", 0));
+        // the device reports its own address text; the user drags the map and the new centre is reverse geocoded
+        Intent to = fillEnd(city, R.id.disFragment_getter, NEAR[0] + "," + NEAR[1] + ",设备所在地", true);
+        assertNotEquals(Double.parseDouble(NEAR[0]), to.getDoubleExtra("latitude", 0), 0);
         assertEquals("浙江省杭州市拱墅区湖墅南路186号1单元", text(city, R.id.disFragment_getAddress));
 
         JSONObject estimate = call("distributionOrder/estimate", shop.getAccess_token(),
@@ -154,10 +155,6 @@ public class DeliveryTest extends AppTestBase {
         assertEquals(shopId(), toPay.getStringExtra("data"));
         assertEquals(0, serverOrder(order.getId()).getInt("status"));
         assertEquals("赵一", serverOrder(order.getId()).getString("startName"));
-    }
-
-    private static void assertNotEquals(double unexpected, double actual) {
-        assertTrue(unexpected != actual);
     }
 
     @Test
@@ -268,14 +265,13 @@ public class DeliveryTest extends AppTestBase {
         home();
         int id = order(NEAR);
         PackageDetailActivity detail = detail(id);
-        PayDisOrderActivity pay = pay(detail, R.id.ll_choosePay_yuE, null);
+        PayDisOrderActivity poor = pay(detail, R.id.ll_choosePay_yuE, null);
         waitToast("余额不足");
-        assertFalse(pay.isFinishing());
+        assertFalse(poor.isFinishing());
 
         console("money " + shopId() + " 100");
-        pay = pay(detail, R.id.ll_choosePay_yuE, null);
-        PayDisOrderActivity paying = pay;
-        waitUntil("paid", paying::isFinishing);
+        PayDisOrderActivity pay = pay(detail, R.id.ll_choosePay_yuE, null);
+        waitUntil("paid", pay::isFinishing);
         assertEquals(5002, shadowOf(pay).getResultCode());
         assertEquals(1, serverOrder(id).getInt("status"));
         assertEquals(0, serverOrder(id).getInt("payType"));
