@@ -161,6 +161,14 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
         if (v.getId() == R.id.tv_right) {
             upPhotos.clear();
             upPhotosList.clear();
+            // a second try (after a size prompt) joins its uploads afresh
+            goodsImg = "";
+            makingProcess = "";
+            // the photos the grids show now (a photo deleted there is not uploaded)
+            photos.clear();
+            photos.addAll(photosAdapter.getDataList());
+            photosOne.clear();
+            photosOne.addAll(photosOneAdapter.getDataList());
 
             name = tvName.getText().toString();
             type = tvType.getText().toString();
@@ -316,8 +324,8 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
         List<String> photos = new ArrayList();
         switch (requestCode) {
             case 10001:
-                // The field is cleared before compression, so a new pick replaces the earlier main
-                // photos. The handler adds the compressed paths back.
+                // The field is cleared before compression, so the handler hands the grid only the
+                // new pick; saving takes the photos from the grid.
                 this.photos.clear();
                 photos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                 if (photos.size() == 0) return;
@@ -452,8 +460,9 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
         sizeDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row's label, minus one, is used as the list index to remove.
-                int num = Integer.parseInt(sizeNum.getText().toString());
+                // The row's current position plus one; earlier rows may already have been removed,
+                // so the label no longer gives it.
+                int num = tvNumList.indexOf(sizeNum) + 1;
 
                 numList.remove(num-1);
                 tvNumList.remove(num-1);

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.melverex.deliverybusiness.R;
+import com.melverex.deliverybusiness.model.BaseData;
 import com.melverex.deliverybusiness.model.bean.GoodsSizeParam;
 import com.melverex.deliverybusiness.model.entity.Evaluate;
 import com.melverex.deliverybusiness.model.entity.Goods;
@@ -152,6 +153,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
         }
         Log.e("TAG", "initView:商品id " + good.getId());
         getData();
+        get(HttpCent.evaluate(this, 1, BaseData.shopInfo.getId(), 0), false, 6);
         photosAdapter = new ChoosePhotoListViewAdapter(this, photosList);
         gvPhotos.setAdapter(photosAdapter);
         photosAdapter.setAdapterClickListener(this);

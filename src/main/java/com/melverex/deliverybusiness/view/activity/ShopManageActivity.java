@@ -325,6 +325,7 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
                     // single image.
                     if (newitems2.size()>0){
                         //更换头像
+                        cropImagePath = null; // an earlier shop photo is not sent again with this crop
                         cropImagePath2 = new File(ToastUtil.getImagePath(), "IMG_" + System.currentTimeMillis() + ".jpg");
                         cropImageUri1x1WithXY(Uri.fromFile(new File(newitems2.get(0))), cropImagePath2, 3, 3, 300);
                     }
