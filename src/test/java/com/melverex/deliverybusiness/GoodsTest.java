@@ -30,9 +30,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +91,7 @@ public class GoodsTest extends AppTestBase {
             serverAddGoods("菜" + i);
         }
         ListView rows = list.findViewById(R.id.listView);
-        pull(list, 1);
+        pull(list);
         waitUntil("page 1", () -> rowCount(list) == 15);
         rows.setSelection(14);
         waitUntil("page 2 appended", () -> rowCount(list) == 17);
@@ -99,7 +100,7 @@ public class GoodsTest extends AppTestBase {
         serverAddGoods("新菜");
         rows.setSelection(0);
         waitUntil("back at the top", () -> !rows.canScrollVertically(-1));
-        pull(list, 1);
+        pull(list);
         waitUntil("refreshed from page 1", () -> rowCount(list) == 15 && rowName(list, 0).equals("新菜"));
 
         rows.getChildAt(0).findViewById(R.id.item_goods_delete).performClick();
@@ -112,7 +113,7 @@ public class GoodsTest extends AppTestBase {
         GoodsManageActivity list = goodsList();
         serverAddGoods("红烧肉");
         serverAddGoods("清蒸鱼");
-        pull(list, 1);
+        pull(list);
         waitUntil("list", () -> rowCount(list) == 2);
         click(list, R.id.tv_search);
         SearchGoodsActivity search = open(SearchGoodsActivity.class, started(list, SearchGoodsActivity.class));
@@ -209,7 +210,7 @@ public class GoodsTest extends AppTestBase {
         click(add, R.id.tv_right);
         assertEquals("请输入商品描述", ShadowToast.getTextOfLatestToast());
         // no upload began: it would show the loading dialog
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -292,25 +293,16 @@ public class GoodsTest extends AppTestBase {
         OPENED.clear();
     }
 
-    /** Logs a shop in, opens home and from there the goods list. */
+    /** A new shop logged in: home (MainActivity, its shop loaded), from there the goods list. */
     private GoodsManageActivity goodsList() throws Exception {
-        MainActivity main = home();
-        shop = loggedShop;
+        shop = loggedInShop();
+        BaseData.shopInfo = null;
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitUntil("shop loaded", () -> BaseData.shopInfo != null);
         click(main, R.id.tv_goods);
         GoodsManageActivity list = open(GoodsManageActivity.class, started(main, GoodsManageActivity.class));
         waitUntil("first load (no goods yet)", () -> list.findViewById(R.id.zwxx).getVisibility() == View.VISIBLE);
         return list;
-    }
-
-    private UserInfo loggedShop;
-
-    /** Home (MainActivity) of a new logged-in shop, its shop loaded. */
-    MainActivity home() throws Exception {
-        loggedShop = loggedInShop();
-        BaseData.shopInfo = null;
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitUntil("shop loaded", () -> BaseData.shopInfo != null);
-        return main;
     }
 
     private Intent shopIntent(Class<? extends Activity> cls) throws Exception {
@@ -319,7 +311,7 @@ public class GoodsTest extends AppTestBase {
     }
 
     private GoodsInfoActivity openGoods(GoodsManageActivity list) {
-        pull(list, 1);
+        pull(list);
         waitUntil("row", () -> rowCount(list) > 0);
         ((ListView) list.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.item_goods_edit).performClick();
         GoodsInfoActivity info = open(GoodsInfoActivity.class, started(list, GoodsInfoActivity.class));
@@ -398,15 +390,15 @@ public class GoodsTest extends AppTestBase {
         return null;
     }
 
-    /** A finger pulling the list down by (about) its header's height times the factor and letting go. */
-    private static void pull(GoodsManageActivity list, int times) {
+    /** A finger pulling the list down past its header and letting go. */
+    private static void pull(GoodsManageActivity list) {
         View refresh = list.findViewById(R.id.refresh);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int i = 1; i <= 10 * times; i++) {
+        for (int i = 1; i <= 10; i++) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 40, 0));
         }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 50 + 400 * times, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 450, 0));
         ShadowLooper.idleMainLooper();
     }
 
