@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.melverex.deliverybusiness.view.activity.LoginActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +19,9 @@ import java.io.IOException;
 
 /**
  * The README's start command: the stand-in backend runs (AppTestBase), Robolectric launches the manifest's
- * launcher activity as the system would, follows each screen it opens, and saves a PNG of each under target/screens/.
+ * launcher activity as the system would and follows each screen it opens; on the login form it signs in a shop
+ * that the stand-in has registered and approved, and goes on to home. A PNG of each screen is saved under
+ * target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun extends AppTestBase {
@@ -25,11 +29,21 @@ public class AppRun extends AppTestBase {
     private int shot;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = show(intent);
         for (int i = 0; i < 10; i++) {
+            if (activity instanceof LoginActivity) {
+                String phone = newPhone();
+                approvedShop(phone);
+                type(activity, R.id.tv_phone, phone);
+                type(activity, R.id.tv_password, "123456");
+                save(activity);
+                click(activity, R.id.login);
+                Activity login = activity;
+                waitUntil("login", login::isFinishing);
+            }
             Intent next = firstStartedOwnActivity(activity);
             if (next == null) {
                 break;
@@ -46,7 +60,7 @@ public class AppRun extends AppTestBase {
             throw new IllegalStateException(e);
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        waitUntil("requests of " + cls.getSimpleName(), () -> true);
+        // the screen's first requests answer on other threads
         for (int i = 0; i < 50; i++) {
             waitUntil("idle", () -> true);
         }
