@@ -2,7 +2,6 @@ package com.melverex.deliverybusiness;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -200,9 +199,5 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    protected static boolean mainLooperIdle() {
-        return shadowOf(Looper.getMainLooper()).isIdle();
     }
 }
