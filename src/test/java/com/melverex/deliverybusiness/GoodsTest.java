@@ -242,6 +242,22 @@ public class GoodsTest extends AppTestBase {
     }
 
     @Test
+    public void deletingOneOfSevenPhotosLeavesOneAddTile() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            picture("p" + i + ".jpg", 40, 30);
+        }
+        AddGoodsActivity add = open(AddGoodsActivity.class, shopIntent(AddGoodsActivity.class));
+        for (int id : new int[]{R.id.gridView, R.id.listView}) {
+            GridView grid = add.findViewById(id);
+            addPhotos(add, id, 0, 1, 2, 3, 4, 5, 6);
+            grid.getChildAt(0).findViewById(R.id.img_delete).performClick();
+            ShadowLooper.idleMainLooper();
+            // six photos and the add tile, not a second add tile
+            assertEquals(7, grid.getCount());
+        }
+    }
+
+    @Test
     public void sizeChecksAfterUploadThenRetrySendsTheShownPhotosOnce() throws Exception {
         picture("dish.jpg", 640, 480);
         picture("steps.jpg", 400, 300);

@@ -112,9 +112,10 @@ public class AddPhotosAdapter extends MyBaseAdapter<String> {
      */
     private void delete(int position) {
         dataList.remove(position);
-        // Example with number 3: deleting from [a, b, c] leaves [b, c], size 2, so it becomes [b,
-        // c, ""]. isDelete then blocks another append.
-        if (dataList.size() == number - 1 && !isDelete) {//如果数量刚好是最大值-1，那就可以显示添加按钮了
+        // Photos are counted without the add tile. Example with number 3: deleting from [a, b, c]
+        // leaves [b, c], 2 photos, so it becomes [b, c, ""]; [a, b, ""] leaves [b, ""] as it is.
+        // isDelete then blocks another append.
+        if (getPhotoCount() == number - 1 && !isDelete) {//如果数量刚好是最大值-1，那就可以显示添加按钮了
             isDelete = true;
             dataList.add("");
             isAdd = true;
