@@ -67,7 +67,9 @@ public class PayUpdateTest extends AppTestBase {
         click(main, R.id.tv_card);
         Intent toCards = started(main, DistrbutionCardActivity.class);
         DistrbutionCardActivity cards = launch(DistrbutionCardActivity.class, toCards);
-        waitUntil("cards", () -> text(cards, R.id.myDisCarName).equals("月卡"));
+        // both requests answered: the cards for sale and the shop's own card (which arms the button)
+        waitUntil("cards", () -> text(cards, R.id.myDisCarName).equals("月卡")
+                && cards.findViewById(R.id.disCard_commit).hasOnClickListeners());
         assertEquals("开通配送卡", text(cards, R.id.disCard_commit));
         GridView grid = cards.findViewById(R.id.disCard_GridView);
         assertEquals(3, grid.getAdapter().getCount());
