@@ -7,9 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +17,14 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.melverex.deliverybusiness.R;
 import com.melverex.deliverybusiness.model.utils.ActivityGroupUtils;
 import com.melverex.deliverybusiness.model.utils.Debug;
-import com.melverex.deliverybusiness.model.utils.DialogUtils;
 import com.melverex.deliverybusiness.model.utils.PreferencesUtils;
 import com.melverex.deliverybusiness.model.utils.Tools;
 import com.melverex.deliverybusiness.presenter.BaseApi;
 import com.melverex.deliverybusiness.presenter.HttpCent;
-import com.melverex.deliverybusiness.presenter.HttpResponseHandler;
-import com.melverex.deliverybusiness.presenter.NetMessage;
+import com.melverex.deliverybusiness.presenter.RequestSender;
 
 import java.io.Closeable;
 import java.io.File;
@@ -39,17 +33,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 所有页面的基类：画标题栏并放入 getLayout() 的布局，绑定 ButterKnife，再依次调用 initView、initData。
  * 提供网络请求 get/post/loadImage（结果回到 getOnSuccess/getOnError/getOnFinish，用 tag 区分请求）、
  * 提示、页面跳转和本地保存。
  */
-public abstract class BaseActivity extends Activity implements View.OnClickListener {
+public abstract class BaseActivity extends Activity implements View.OnClickListener, RequestSender.Receiver {
 
     /**
      * 图片上传接口：multipart 字段 "file"，成功时 data 是服务器保存的图片（名称或完整地址）。
@@ -295,20 +286,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * get 请求，isProgress 为 true 时显示加载框，tag 原样交给回调。
      */
     public void get(RequestParams params, boolean isProgress, int tag) {
-        if (isProgress) {
-            DialogUtils.showWithStatus(this, "加载中，请稍后");
-        }
-        x.http().get(params, new ResponseHandler(params, tag));
+        RequestSender.send(this, params, false, isProgress, tag);
     }
 
     /**
      * post 请求，参数同 get。
      */
     public void post(RequestParams params, boolean isProgress, int tag) {
-        if (isProgress) {
-            DialogUtils.showWithStatus(this, "加载中，请稍后");
-        }
-        x.http().post(params, new ResponseHandler(params, tag));
+        RequestSender.send(this, params, true, isProgress, tag);
     }
 
     /**
@@ -333,16 +318,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * 请求失败：json 为服务器的整个响应（网络失败时为空串）。有 msg 时提示给用户。
      */
     public void getOnError(String json, int tag) {
-        if (stringIsEmpty(json)) {
-            return;
-        }
-        try {
-            String msg = new JSONObject(json).optString("msg");
-            if (!stringIsEmpty(msg)) {
-                showInfo(msg);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
+        String msg = RequestSender.serverMsg(json);
+        if (!stringIsEmpty(msg)) {
+            showInfo(msg);
         }
     }
 
@@ -351,71 +329,5 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     public void getOnFinish() {
         Debug.logE("请求结束", getClass().getSimpleName());
-    }
-
-    /**
-     * 与 DistributionDetailDialog.get 相同的结果分发：code 小于 2000 为成功；
-     * msg 为 "登陆过期" 时 1 秒后退出登录。
-     */
-    private class ResponseHandler extends HttpResponseHandler {
-
-        private final RequestParams params;
-        private final int tag;
-
-        ResponseHandler(RequestParams params, int tag) {
-            this.params = params;
-            this.tag = tag;
-        }
-
-        @Override
-        public void onSuccess(NetMessage result) {
-            Log.e("发送请求", "请求参数：" + params.toString());
-            Debug.logE("发送请求" + tag, "请求结果：" + result.getJson());
-            try {
-                JSONObject jsonObject = new JSONObject(result.getJson());
-                if (jsonObject.getInt("code") < 2000) {
-                    // 没有 data 时按成功处理，data 为空串
-                    try {
-                        getOnSuccess(jsonObject.getString("data"), tag);
-                    } catch (JSONException e) {
-                        getOnSuccess("", tag);
-                        e.printStackTrace();
-                    }
-                } else {
-                    if (jsonObject.getString("msg").equals("登陆过期")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                preferencesUtils.putObject("userInfo", null);
-                                preferencesUtils.put("aliasId", "");
-                                ActivityGroupUtils.finishAllActivity();
-                                startActivity(new Intent(BaseActivity.this, LoginActivity.class));
-                                JPushInterface.stopPush(BaseActivity.this);
-                            }
-                        }, 1000);
-                    }
-                    getOnError(result.getJson(), tag);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onError(Throwable ex) {
-            getOnError("", tag);
-            Debug.logE("发送请求", "失败：" + ex.toString());
-            if (!Tools.isNetworkAvailable(BaseActivity.this)) {
-                Tools.ShowInfo(BaseActivity.this, "当前网络不可用");
-            } else {
-                Tools.ShowInfo(BaseActivity.this, "获取失败请稍后再试");
-            }
-        }
-
-        @Override
-        public void onFinish() {
-            DialogUtils.disMissDialog();
-            getOnFinish();
-        }
     }
 }
