@@ -1298,7 +1298,6 @@ final class Platform {
         d.status = 1;
         d.payType = payType;
         d.payTime = now();
-        disLog(d, "订单已支付,等待骑手接单");
     }
 
     private void disLog(DisOrder d, String content) {
@@ -1317,7 +1316,10 @@ final class Platform {
     }
 
     synchronized Object disTimeLine(Req req) {
-        DisOrder d = myDisOrder(req);
+        return disTimeLine(myDisOrder(req));
+    }
+
+    private List<DisLog> disTimeLine(DisOrder d) {
         List<DisLog> list = new ArrayList<>();
         for (DisLog l : disLogs) {
             if (l.orderId == d.id) {
@@ -1358,7 +1360,10 @@ final class Platform {
         return null;
     }
 
-    /** The courier moves a paid delivery on: 已支付 → 骑手接单 → 已取货 → 已送达 (console "dnext ID"). */
+    /**
+     * The courier moves a paid delivery on: 已支付 → 骑手接单 → 骑手到店 (still 3) → 已取货 → 已送达 (console
+     * "dnext ID"). The trade log holds these courier steps only, in that order.
+     */
     synchronized String advanceDelivery(int orderId) {
         DisOrder d = disOrders.get(orderId);
         if (d == null) {
@@ -1367,6 +1372,8 @@ final class Platform {
         if (d.status == 1) {
             d.status = 3;
             disLog(d, "骑手已接单,正在前往取件");
+        } else if (d.status == 3 && disTimeLine(d).size() == 1) {
+            disLog(d, "骑手已到店");
         } else if (d.status == 3) {
             d.status = 4;
             disLog(d, "骑手已取件,配送中");

@@ -205,6 +205,7 @@ public class DeliveryTest extends AppTestBase {
         call("distributionOrder/payForAccount", shop.getAccess_token(), "userId", shopId(), "orderId", "" + moving, "type", "2");
         console("dnext " + moving);
         console("dnext " + moving);
+        console("dnext " + moving);
 
         PackageDetailActivity detail = detail(moving);
         assertEquals("已取货", text(detail, R.id.packageDetail_psType));
@@ -218,9 +219,14 @@ public class DeliveryTest extends AppTestBase {
         }
         assertNotNull(dialog);
         JSONArray log = call("distributionOrder/getTradeInfoLog", shop.getAccess_token(), "orderId", "" + moving).getJSONArray("data");
+        assertEquals(3, log.length());
         TextView lastTime = dialog.findViewById(R.id.tv_dialog_qishou_peisong_time);
         waitUntil("timeline", () -> lastTime.getText().length() > 0);
-        assertEquals(log.getJSONObject(2).getString("publishTime"), lastTime.getText().toString());
+        int[] rows = {R.id.tv_dialog_qishou_jiedan_time, R.id.tv_dialog_qishouGoStore_time, R.id.tv_dialog_qishou_peisong_time};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(log.getJSONObject(i).getString("publishTime"), ((TextView) dialog.findViewById(rows[i])).getText().toString());
+        }
+        assertEquals("", ((TextView) dialog.findViewById(R.id.tv_dialog_complete_time)).getText().toString());
         // step 4: the first four stages are reached, so the lines between them are blue and the last one gray
         int blue = detail.getResources().getColor(R.color.main_color);
         assertEquals(blue, ((ColorDrawable) dialog.findViewById(R.id.v_dialog_line1).getBackground()).getColor());

@@ -12,11 +12,14 @@ import com.melverex.deliverybusiness.model.entity.PSZOrder;
 import com.melverex.deliverybusiness.model.entity.ShopInfo;
 import com.melverex.deliverybusiness.model.entity.UserInfo;
 import com.melverex.deliverybusiness.model.utils.CurrencyEvent;
+import com.melverex.deliverybusiness.model.utils.MyGsonUtils;
+import com.melverex.deliverybusiness.model.utils.PreferencesUtils;
 import com.melverex.deliverybusiness.print.controller.BtService;
 import com.melverex.deliverybusiness.view.activity.LoginActivity;
 import com.melverex.deliverybusiness.view.activity.MainActivity;
 import com.melverex.deliverybusiness.view.activity.OrderActivity;
 import com.melverex.deliverybusiness.view.activity.OrderInfoActivity;
+import com.melverex.deliverybusiness.view.activity.SettingActivity;
 import com.melverex.deliverybusiness.view.activity.TiXianActivity;
 import com.melverex.deliverybusiness.view.service.PlayerService;
 
@@ -228,11 +231,19 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void newOrderPushPlaysSoundAndReloadsWaitingList() throws Exception {
-        UserInfo shop = loggedInShop();
+        String phone = loggedInShop().getPhone();
+        Application app = RuntimeEnvironment.getApplication();
+        // log out in Settings (push stops), sign in again on the form
+        click(launch(SettingActivity.class), R.id.exit);
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.tv_phone, phone);
+        type(login, R.id.tv_password, "123456");
+        click(login, R.id.login);
+        waitUntil("signed in", login::isFinishing);
+        UserInfo shop = MyGsonUtils.getBeanByJson(PreferencesUtils.get(app).getString("userInfo"), UserInfo.class);
         orders(shop, 1);
         OrderActivity orders = openOrders(shop, 1);
         int id = Integer.parseInt(console("order " + shop.getAccess_id()).replace("订单 ", ""));
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(JPushInterface.deliverMessage(app, "您有新的订单"));
         waitUntil("broadcast", () -> true);
         Intent player = shadowOf(app).getNextStartedService();

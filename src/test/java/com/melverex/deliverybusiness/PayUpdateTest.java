@@ -105,7 +105,11 @@ public class PayUpdateTest extends AppTestBase {
     }
 
     @Test
-    public void weChatResultScreensFollowTheResponseCode() {
+    public void weChatResultScreensFollowTheResponseCode() throws Exception {
+        UserInfo shop = loggedInShop();
+        BaseData.shopInfo = null;
+        launch(MainActivity.class);
+        waitUntil("shop", () -> BaseData.shopInfo != null);
         WXPayEntryActivity result = launch(WXPayEntryActivity.class);
         int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_COMM, BaseResp.ErrCode.ERR_AUTH_DENIED};
         String[] shown = {"支付成功", "取消支付", "支付失败", "支付失败"};
@@ -117,7 +121,7 @@ public class PayUpdateTest extends AppTestBase {
             assertEquals(shown[i], text(result, R.id.base_tv_title));
         }
         click(result, R.id.pay_result_sure);
-        assertNotNull(started(result, CityDistrutionActivity.class));
+        assertEquals(String.valueOf(shop.getAccess_id()), started(result, CityDistrutionActivity.class).getStringExtra("data"));
         assertTrue(result.isFinishing());
 
         for (int code : codes) {

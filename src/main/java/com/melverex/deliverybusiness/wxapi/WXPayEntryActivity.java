@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melverex.deliverybusiness.R;
+import com.melverex.deliverybusiness.model.BaseData;
 import com.melverex.deliverybusiness.view.activity.BaseActivity;
 import com.melverex.deliverybusiness.view.activity.CityDistrutionActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -118,8 +119,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.pay_result_sure) {
-            // The sure button opens CityDistrutionActivity and closes this result screen.
-            startNewActivity(CityDistrutionActivity.class);
+            // The sure button opens CityDistrutionActivity for the signed-in shop and closes this result screen.
+            startNewActivity(CityDistrutionActivity.class, String.valueOf(BaseData.shopInfo.getId()));
             finish();
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import cn.jpush.android.api.JPushInterface;
 
 import com.melverex.deliverybusiness.MyApplication;
 import com.melverex.deliverybusiness.R;
@@ -109,6 +110,7 @@ public class LoginActivity extends BaseActivity implements CommonDialog.DialogCl
                 preferencesUtils.putObject("userInfo", userInfo);
                 MyApplication.phone = phone;
                 BaseData.HX_Name = userInfo.getHxPhone();
+                JPushInterface.resumePush(getApplicationContext());
                 startNewActivity(MainActivity.class);
                 // Token and id go into api.BaseData, which is a different class from the BaseData
                 // that holds HX_Name.
