@@ -333,14 +333,6 @@ public class AccountTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static LoginActivity logIn(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.tv_phone, phone);
-        type(login, R.id.tv_password, password);
-        click(login, R.id.login);
-        return login;
-    }
-
     /** A shop application sent straight to the server; answers its id. */
     private static int submitApplication(int userId) throws Exception {
         return call("shopExamine/submit", null, "shopUserId", String.valueOf(userId), "shopName", "测试小馆",

@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.google.gson.Gson;
 import com.melverex.deliverybusiness.model.entity.UserInfo;
 import com.melverex.deliverybusiness.model.utils.PreferencesUtils;
+import com.melverex.deliverybusiness.view.activity.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -145,6 +146,15 @@ public abstract class AppTestBase {
         com.melverex.deliverybusiness.api.BaseData.USER_ID = userInfo.getAccess_id();
         MyApplication.phone = userInfo.getPhone();
         return userInfo;
+    }
+
+    /** Signs in on LoginActivity's form. */
+    protected static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.tv_phone, phone);
+        type(login, R.id.tv_password, password);
+        click(login, R.id.login);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (requests answer on xUtils' threads). */

@@ -235,10 +235,7 @@ public class OrdersTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         // log out in Settings (push stops), sign in again on the form
         click(launch(SettingActivity.class), R.id.exit);
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.tv_phone, phone);
-        type(login, R.id.tv_password, "123456");
-        click(login, R.id.login);
+        LoginActivity login = logIn(phone, "123456");
         waitUntil("signed in", login::isFinishing);
         UserInfo shop = MyGsonUtils.getBeanByJson(PreferencesUtils.get(app).getString("userInfo"), UserInfo.class);
         orders(shop, 1);
