@@ -40,6 +40,11 @@ public class BaiduMap {
         this.view = view;
     }
 
+    void release() {
+        overlays.clear();
+        myLocation = null;
+    }
+
     public void setMapType(int type) {
         mapType = type;
         view.invalidate();

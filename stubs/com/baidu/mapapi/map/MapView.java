@@ -61,6 +61,11 @@ public class MapView extends View {
         return map;
     }
 
+    /** Releases what the map holds (its markers and location); the view is not used after this. */
+    public void onDestroy() {
+        map.release();
+    }
+
     public void showScaleControl(boolean show) {
         scaleShown = show;
         invalidate();

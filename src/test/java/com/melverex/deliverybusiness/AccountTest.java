@@ -282,6 +282,11 @@ public class AccountTest extends AppTestBase {
                 .putExtra("data", String.valueOf(registerUser(newPhone(), "123456"))).putExtra("type", "第一次");
         UploadDataActivity upload = launch(UploadDataActivity.class, intent);
         fill(upload, "西湖小馆");
+        // no region chosen: the line for it stays empty
+        type(upload, R.id.shop_address, "");
+        click(upload, R.id.upload);
+        assertEquals("请选择省、市、区", ShadowToast.getTextOfLatestToast());
+        type(upload, R.id.shop_address, "浙江省杭州市西湖区");
         type(upload, R.id.shop_gb, "33010619900101123");
         click(upload, R.id.upload);
         assertEquals("身份证号码不合法", ShadowToast.getTextOfLatestToast());

@@ -135,6 +135,10 @@ public class DeliveryTest extends AppTestBase {
 
         Intent from = fillEnd(city, R.id.disFragment_sender, "30.28325,120.13562", false);
         assertEquals("浙江省杭州市西湖区文三路478号1单元", text(city, R.id.disFragment_sendAddress));
+        // the receiver is still missing
+        ShadowToast.reset();
+        click(city, R.id.dis_pay);
+        assertEquals("请填写详情信息!", ShadowToast.getTextOfLatestToast());
         // the device reports its own address text; the user drags the map and the new centre is reverse geocoded
         Intent to = fillEnd(city, R.id.disFragment_getter, NEAR[0] + "," + NEAR[1] + ",设备所在地", true);
         assertNotEquals(Double.parseDouble(NEAR[0]), to.getDoubleExtra("latitude", 0), 0);
@@ -155,6 +159,10 @@ public class DeliveryTest extends AppTestBase {
         assertEquals(shopId(), toPay.getStringExtra("data"));
         assertEquals(0, serverOrder(order.getId()).getInt("status"));
         assertEquals("赵一", serverOrder(order.getId()).getString("startName"));
+        // the form is empty again: paying again asks for the details and posts no second order
+        ShadowToast.reset();
+        click(city, R.id.dis_pay);
+        assertEquals("请填写详情信息!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -241,6 +249,16 @@ public class DeliveryTest extends AppTestBase {
         Intent toPay = started(unpaidDetail, PayDisOrderActivity.class);
         assertEquals(shopId(), toPay.getStringExtra("data"));
         assertEquals(unpaid, ((RecordsBean) toPay.getSerializableExtra("disOrder")).getId());
+
+        // a reload that finds no orders leaves the rows on screen; a tap opens the row tapped
+        SearchPackageActivity search = launch(SearchPackageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchPackageActivity.class).putExtra("data", shopId()));
+        ListView list = search.findViewById(R.id.searchPackage_listView);
+        waitUntil("orders", () -> list.getAdapter() != null);
+        search.getOnSuccess("{\"records\":[]}", 1);
+        shadowOf(list).performItemClick(0);
+        assertEquals(((RecordsBean) list.getItemAtPosition(0)).getId(),
+                ((RecordsBean) started(search, PackageDetailActivity.class).getSerializableExtra("disOrder")).getId());
     }
 
     /** Pays the order from its detail screen with the given row of ChoosePayOrderActivity. */

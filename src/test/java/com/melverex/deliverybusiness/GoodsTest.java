@@ -12,9 +12,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melverex.deliverybusiness.model.BaseData;
 import com.melverex.deliverybusiness.model.entity.ShopGoodsListModel;
 import com.melverex.deliverybusiness.model.entity.UserInfo;
+import com.melverex.deliverybusiness.presenter.BaseApi;
 import com.melverex.deliverybusiness.view.activity.AddGoodsActivity;
 import com.melverex.deliverybusiness.view.activity.ChooseTypeActivity;
 import com.melverex.deliverybusiness.view.activity.GoodsInfoActivity;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -93,6 +96,19 @@ public class GoodsTest extends AppTestBase {
         ListView rows = list.findViewById(R.id.listView);
         pull(list);
         waitUntil("page 1", () -> rowCount(list) == 15);
+        // a load-more that fails (nothing answers at the address) is asked for again by the next one
+        String server = BaseApi.OUTER_BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseApi.OUTER_BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        try {
+            rows.setSelection(14);
+            waitToast("获取失败请稍后再试");
+        } finally {
+            BaseApi.OUTER_BASE_URL = server;
+        }
+        rows.setSelection(0);
+        waitUntil("back at the top", () -> !rows.canScrollVertically(-1));
         rows.setSelection(14);
         waitUntil("page 2 appended", () -> rowCount(list) == 17);
         assertEquals("菜1", rowName(list, 16));
@@ -155,14 +171,21 @@ public class GoodsTest extends AppTestBase {
         click(info, R.id.tv_right);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
 
+        type(info, R.id.tv_name, "红烧肉(大)");
+        type(info, R.id.tv_price, "");
+        click(info, R.id.tv_right);
+        assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
+
         ViewGroup sizes = info.findViewById(R.id.ll_size);
         sizes.getChildAt(0).findViewById(R.id.item_size_del).performClick();
         waitUntil("size deleted on the server", () -> serverSizes().length() == 1);
         click(info, R.id.iv_add_size);
+        type(info, R.id.tv_price, "30");
+        fillRow(info, 1, "中份", "", "5");
+        click(info, R.id.tv_right);
+        assertEquals("规格数据有误!", ShadowToast.getTextOfLatestToast());
         fillRow(info, 1, "中份", "36", "5");
         chooseLabel(info, 3);
-        type(info, R.id.tv_name, "红烧肉(大)");
-        type(info, R.id.tv_price, "30");
         click(info, R.id.tv_right);
 
         waitTicking("list shows the change", () -> rowName(list, 0).equals("红烧肉(大)"));
@@ -173,6 +196,31 @@ public class GoodsTest extends AppTestBase {
         JSONArray kept = serverSizes();
         assertEquals("大份", kept.getJSONObject(0).getString("sizeName"));
         assertEquals("中份", kept.getJSONObject(1).getString("sizeName"));
+    }
+
+    @Test
+    public void goodWithoutSizeListTakesANewSizeAndNeedsAPhoto() throws Exception {
+        GoodsManageActivity list = goodsList();
+        serverAddGoods("红烧肉");
+        JSONObject row = serverGoods().getJSONObject(0);
+        row.remove("goodsSize");
+        Intent intent = new Intent(list, GoodsInfoActivity.class)
+                .putExtra("good", new Gson().fromJson(row.toString(), ShopGoodsListModel.class));
+        GoodsInfoActivity info = open(GoodsInfoActivity.class, intent);
+        waitUntil("label", () -> !text(info, R.id.tv_type).equals("请选择商品标签"));
+        // the good's only photo is deleted
+        ((GridView) info.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.img_delete).performClick();
+        click(info, R.id.tv_right);
+        assertEquals("请添加商品图片", ShadowToast.getTextOfLatestToast());
+
+        GoodsInfoActivity again = open(GoodsInfoActivity.class, intent);
+        waitUntil("label", () -> !text(again, R.id.tv_type).equals("请选择商品标签"));
+        click(again, R.id.iv_add_size);
+        fillRow(again, 0, "中份", "36", "5");
+        click(again, R.id.tv_right);
+        waitToast("保存成功");
+        assertEquals("中份", serverSizes().getJSONObject(0).getString("sizeName"));
+        assertEquals("a.jpg", serverGoods().getJSONObject(0).getJSONObject("shopGoods").getString("goodsImg"));
     }
 
     // ---------------------------------------------------------------- rules
@@ -205,8 +253,17 @@ public class GoodsTest extends AppTestBase {
         assertEquals("请选择商品标签", ShadowToast.getTextOfLatestToast());
         chooseLabel(add, 0);
         click(add, R.id.tv_right);
+        assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.tv_price, "28");
+        click(add, R.id.tv_right);
+        assertEquals("请输入库存数量", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.tv_message, "50");
+        click(add, R.id.tv_right);
         assertEquals("请添加商品图片", ShadowToast.getTextOfLatestToast());
         addPhotos(add, R.id.gridView, 0);
+        click(add, R.id.tv_right);
+        assertEquals("请添加制作过程图片", ShadowToast.getTextOfLatestToast());
+        addPhotos(add, R.id.listView, 0);
         click(add, R.id.tv_right);
         assertEquals("请输入商品描述", ShadowToast.getTextOfLatestToast());
         // no upload began: it would show the loading dialog
@@ -274,6 +331,14 @@ public class GoodsTest extends AppTestBase {
         ShadowToast.reset();
         click(add, R.id.tv_right);
         waitTicking("bad size", () -> "规格数据有误!".equals(ShadowToast.getTextOfLatestToast()));
+        // two rows, the first one's price cleared after the second was added
+        fillRow(add, 0, "小份", "28", "20");
+        click(add, R.id.iv_add_size);
+        fillRow(add, 1, "中份", "36", "8");
+        fillRow(add, 0, "小份", "", "20");
+        ShadowToast.reset();
+        click(add, R.id.tv_right);
+        waitTicking("bad row of two", () -> "规格数据有误!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, serverGoods().length());
 
         fillRow(add, 0, "小份", "28", "20");

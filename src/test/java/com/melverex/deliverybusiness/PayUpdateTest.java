@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -25,7 +26,9 @@ import com.melverex.deliverybusiness.view.activity.Photoselectdialogactivity;
 import com.melverex.deliverybusiness.view.dialog.ConfirmDialog;
 import com.melverex.deliverybusiness.wxapi.WXEntryActivity;
 import com.melverex.deliverybusiness.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
@@ -124,12 +127,20 @@ public class PayUpdateTest extends AppTestBase {
         assertEquals(String.valueOf(shop.getAccess_id()), started(result, CityDistrutionActivity.class).getStringExtra("data"));
         assertTrue(result.isFinishing());
 
+        // the messaging app hands its answer to a share to WXEntryActivity in the launching intent
         for (int code : codes) {
-            WXEntryActivity entry = launch(WXEntryActivity.class);
-            ShadowToast.reset();
-            PayResp resp = new PayResp();
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
             resp.errCode = code;
-            entry.onResp(resp);
+            MMessageActV2.Args answer = new MMessageActV2.Args();
+            answer.content = "weixin://sendresp";
+            answer.targetPkgName = result.getPackageName();
+            answer.targetClassName = WXEntryActivity.class.getName();
+            answer.bundle = new Bundle();
+            resp.toBundle(answer.bundle);
+            assertTrue(MMessageActV2.send(result, answer));
+            ShadowToast.reset();
+            Intent fromApp = shadowOf(result).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+            WXEntryActivity entry = launch(WXEntryActivity.class, fromApp);
             assertEquals(code != BaseResp.ErrCode.ERR_AUTH_DENIED, entry.isFinishing());
             assertEquals(code == BaseResp.ErrCode.ERR_COMM ? "微信访问失败!" : null, ShadowToast.getTextOfLatestToast());
         }
@@ -161,6 +172,21 @@ public class PayUpdateTest extends AppTestBase {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
         }
         assertNull("one download for the four permission answers", shadowOf(down).getNextStartedActivity());
+
+        // location held, storage asked: the download starts with the location and the later storage grant adds none
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DownApkActivity asked = launch(DownApkActivity.class, toDown);
+        IntentForResult ask = startedForResult(asked, "android.content.pm.action.REQUEST_PERMISSIONS");
+        waitUntil("first download", () -> {
+            Intent next = shadowOf(asked).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(asked).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0, 0}));
+        // a download would show its dialog at once
+        assertFalse("no second download", ShadowDialog.getLatestDialog().isShowing());
 
         MyWebViewActivity web = launch(MyWebViewActivity.class,
                 new Intent(app, MyWebViewActivity.class).putExtra("url", SERVER + "version/show"));
@@ -210,6 +236,19 @@ public class PayUpdateTest extends AppTestBase {
         assertEquals(4, shadowOf(camera).getResultCode());
         assertEquals(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(),
                 shadowOf(camera).getResultIntent().getStringExtra("filepath"));
+
+        // no crop screen on the device: the user is told, and the dialog stays for another try
+        Photoselectdialogactivity noCrop = launch(Photoselectdialogactivity.class);
+        click(noCrop, R.id.openCamera);
+        capture = startedForResult(noCrop, MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            shadowOf(noCrop).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(noCrop.isFinishing());
     }
 
     @Test

@@ -47,11 +47,12 @@ public class CookieManager implements CookieJar {
       }
     }
     if(list!=null) {
+      // each entry is a whole "name=value" cookie
       for (String temp : list) {
-        cookies.add(new Cookie.Builder()
-            .value(temp)
-            .domain(url.host())
-            .build());
+        Cookie cookie = Cookie.parse(url, temp);
+        if (cookie != null) {
+          cookies.add(cookie);
+        }
       }
     }
     if(responseCookieList!=null) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class NetMessage {
 
-    private JSONObject jsonObject = null;
+    private JSONObject jsonObject = new JSONObject(); // stays empty when the text is no JSON object
     private String json;
 
     public interface KEY {
@@ -42,6 +42,7 @@ public class NetMessage {
 
     public void setJson(String jsonString) {
         try {
+            json = jsonString;
             jsonObject = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,7 +51,7 @@ public class NetMessage {
 
     public void setCode(int code){
         try {
-            jsonObject.put(KEY.KEY_STATE,code);
+            jsonObject.put(KEY.KEY_SUCCESS,code);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -184,8 +184,22 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                 showInfo("请选择商品标签");
                 return;
             }
+            // both are parsed as numbers when the goods record is posted
+            if (stringIsEmpty(price)) {
+                showInfo("请输入商品价格");
+                return;
+            }
+            if (stringIsEmpty(message)) {
+                showInfo("请输入库存数量");
+                return;
+            }
             if (photos.size() == 0) {
                 showInfo("请添加商品图片");
+                return;
+            }
+            // step 2 (and the goods record after it) starts only from a process photo's upload
+            if (photosOne.size() == 0) {
+                showInfo("请添加制作过程图片");
                 return;
             }
 
@@ -247,13 +261,12 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                         double price = goodsSizeList.get(i).getPrice();
                         int stock = goodsSizeList.get(i).getStock();
 
-                        // The empty/zero check runs only when exactly one size entry exists.
-                        // Longer lists are joined as entered.
+                        // Every entry needs a name, a non-zero price and a non-zero stock.
+                        if (TextUtils.isEmpty(sizeName)||price==0||stock==0){
+                            Toast.makeText(this,"规格数据有误!",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (i==0 && i==goodsSizeList.size()-1){
-                            if (TextUtils.isEmpty(sizeName)||price==0||stock==0){
-                                Toast.makeText(this,"规格数据有误!",Toast.LENGTH_SHORT).show();
-                                return;
-                            }
                             buffer.append(sizeName+"__"+price+"__"+stock);
                         }else {
                             if (i==goodsSizeList.size()-1){
@@ -376,6 +389,8 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
 
                             @Override
                             public void onError(Throwable e) {
+                                DialogUtils.disMissDialog();
+                                showInfo("图片压缩失败，请重试");
                             }
                         }).launch();    //启动压缩
             }

@@ -148,8 +148,8 @@ public class CityDistrutionActivity extends BaseActivity {
                 startActivityForResult(intent2, 5001);
                 break;
             case R.id.dis_pay:
-                // Only the sender address is required before an order is posted.
-                if (TextUtils.isEmpty(addressSender)) {
+                // Both the sender and the receiver address are required before an order is posted.
+                if (TextUtils.isEmpty(addressSender) || TextUtils.isEmpty(addressGetter)) {
                     Toast.makeText(getActivity(), "请填写详情信息!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -234,8 +234,9 @@ public class CityDistrutionActivity extends BaseActivity {
                 Log.e("TAG", "dataBack: " + data);
                 RecordsBean disOrder = MyGsonUtils.getBeanByJson(data, RecordsBean.class);
                 if (disOrder != null) {
-                    // Only the displayed text is cleared. The stored sender and getter fields keep
-                    // their values.
+                    // The form is cleared, the stored ends with it, so the next order starts anew.
+                    addressSender = addressGetter = null;
+                    latitudeSender = longitudeSender = latitudeGetter = longitudeGetter = 0;
                     disFragmentSendName.setText("");
                     disFragmentSendPhone.setText("");
                     disFragmentSendAddress.setText("");
@@ -301,9 +302,11 @@ public class CityDistrutionActivity extends BaseActivity {
                             } else {
                                 disMoney.setText("￥0（配送卡抵扣）");
                             }
+                        } else {
+                            disMoney.setText("￥" + orderPrice);
                         }
                     } else {
-                        // With no card model, the full price is shown.
+                        // With no card model (or, above, no card in it), the full price is shown.
                         disMoney.setText("￥" + orderPrice);
                     }
                     disDistance.setText("共计" + distance + "公里");

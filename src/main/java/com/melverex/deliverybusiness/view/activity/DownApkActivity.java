@@ -10,6 +10,7 @@ public class DownApkActivity extends BaseActivity {
 
 
     String url;
+    private boolean installing;
 
     @Override
     public void initView() {
@@ -31,8 +32,8 @@ public class DownApkActivity extends BaseActivity {
 
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        // requestEach emits a separate result for each listed permission, so the granted branch
-        // can call installApk more than once.
+        // requestEach emits a separate result for each listed permission; the download starts
+        // with the first grant only.
         rxPermissions.requestEach(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -40,7 +41,10 @@ public class DownApkActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        DownloadUtil.get().installApk(this,url);
+                        if (!installing) {
+                            installing = true;
+                            DownloadUtil.get().installApk(this,url);
+                        }
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied without "never ask again"
                     } else {

@@ -31,7 +31,8 @@ public class ForGetActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
     private int time = 0;
     /**
-     * 0 lets the get-code button send a request; 1 blocks it while the countdown runs.
+     * 0 lets the get-code button send a request; 1 blocks it from the request until the countdown
+     * ends (or the request fails).
      */
     private int isClick = 0;
 
@@ -56,7 +57,7 @@ public class ForGetActivity extends BaseActivity {
         String phone;
         switch (view.getId()) {
             case R.id.tv_getCode:
-                // Taps during the countdown are ignored.
+                // Taps during the request and the countdown are ignored.
                 if (isClick == 0) {
                     phone = tvPhone.getText().toString();
                     if (stringIsEmpty(phone)) {
@@ -64,6 +65,7 @@ public class ForGetActivity extends BaseActivity {
                         return;
                     }
                     get(HttpCent.getFindCode(phone,1), true, 1);
+                    isClick = 1;
                 }
                 break;
             case R.id.login:
@@ -129,6 +131,22 @@ public class ForGetActivity extends BaseActivity {
                 break;
         }
         super.getOnSuccess(data, type);
+    }
+
+    @Override
+    public void getOnError(String msg, int type) {
+        if (type == 1) {
+            isClick = 0;
+        }
+        super.getOnError(msg, type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -146,6 +146,10 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
         ShopGoodsListModel shopGoodsListModel = (ShopGoodsListModel) getIntent().getSerializableExtra("good");
         good = shopGoodsListModel.getShopGoods();
         goodsSizeList = shopGoodsListModel.getGoodsSize();
+        if (goodsSizeList == null) {
+            // a good without sizes: rows added here are matched against none
+            goodsSizeList = new ArrayList<>();
+        }
         if (goodsSizeList != null && goodsSizeList.size() > 0) {
             for (int i = 0; i < goodsSizeList.size(); i++) {
                 addSize(goodsSizeList.get(i));
@@ -402,13 +406,30 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
             showInfo("请选择商品标签");
             return;
         }
-        if (photosList.size() == 0) {
+        // photosList always holds the "add" tile while not full; goodsImg holds only the photos
+        if (stringIsEmpty(goodsImg)) {
             showInfo("请添加商品图片");
             return;
         }
         if (stringIsEmpty(opinion)) {
             showInfo("请输入商品描述");
             return;
+        }
+        // both are parsed as numbers when the edit is posted
+        if (stringIsEmpty(price)) {
+            showInfo("请输入商品价格");
+            return;
+        }
+        if (stringIsEmpty(message)) {
+            showInfo("请输入库存数量");
+            return;
+        }
+        // each size row's price and stock are parsed as numbers as well
+        for (int i = 0; i < etNameList.size(); i++) {
+            if (stringIsEmpty(etPriceList.get(i).getText().toString()) || stringIsEmpty(etNumsList.get(i).getText().toString())) {
+                Toast.makeText(this, "规格数据有误!", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
 
         /**
@@ -527,6 +548,8 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
 
                             @Override
                             public void onError(Throwable e) {
+                                DialogUtils.disMissDialog();
+                                showInfo("图片压缩失败，请重试");
                             }
                         })
                         .launch();
@@ -714,8 +737,9 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
     /**
      * Rebuilds the size rows in display order. A row takes the id of an existing size only when
      * its name, price and stock all equal that size's values. A new row, or an existing row whose
-     * fields were edited, keeps the default id, and editGood treats an id of 0 as a new size. An
-     * empty or non-numeric price or stock field makes parseDouble or parseInt throw.
+     * fields were edited, keeps the default id, and editGood treats an id of 0 as a new size. A
+     * non-numeric price or stock field makes parseDouble or parseInt throw; editGood turns away
+     * empty ones before this runs.
      */
     public List<GoodsSizeParam> getGoodsSizeList() {
         List<GoodsSizeParam> sizeList = new ArrayList<>();

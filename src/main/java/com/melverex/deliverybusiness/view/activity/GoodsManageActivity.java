@@ -136,6 +136,15 @@ public class GoodsManageActivity extends BaseActivity implements GoodManageAdapt
     }
 
     @Override
+    public void getOnError(String msg, int where) {
+        // A failed load-more asks for the same page again next time.
+        if (where == 1 && page > 1) {
+            page--;
+        }
+        super.getOnError(msg, where);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both indicators are stopped on every finish, so a failed request does not leave the
         // spinner running.

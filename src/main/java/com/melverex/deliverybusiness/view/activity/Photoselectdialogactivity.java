@@ -106,7 +106,9 @@ public class Photoselectdialogactivity extends BaseActivity {
                   i.putExtra("output", Uri.fromFile(currentfile));
                   startActivityForResult(i, 3);
               }catch (Exception ed)
-              {}
+              {
+                  ToastUtil.showToast("图片获取失败");
+              }
                break;
            case 2://本地返回的结果
                try {
@@ -132,7 +134,7 @@ public class Photoselectdialogactivity extends BaseActivity {
                    startActivityForResult(i, 3);
                }catch (Exception ed)
                {
-
+                   ToastUtil.showToast("图片获取失败");
                }
                break;
            // currentfile here is the crop output chosen in case 1 or 2.

@@ -83,8 +83,8 @@ public class RegisterActivity extends BaseActivity {
                 get(HttpCent.register(phone, newPassword,code), true, 2);
                 break;
             case R.id.tv_getCode:
-                // isClick is 1 only while the countdown runs, and it is set only after the server
-                // answers. Taps before that answer send another request.
+                // isClick is 1 from the request until the countdown ends (or the request fails), so
+                // taps meanwhile send nothing.
                 if (isClick==0){
                     phone = tvPhone.getText().toString();
                     if (stringIsEmpty(phone)) {
@@ -92,6 +92,7 @@ public class RegisterActivity extends BaseActivity {
                         return;
                     }
                     get(HttpCent.getRCode(phone, 1), true, 1);
+                    isClick=1;
                 }
                 break;
             case R.id.tv_login:
@@ -146,8 +147,18 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void getOnError(String msg, int Tag) {
-
+        if (Tag==1){
+            isClick=0;
+        }
         super.getOnError(msg, Tag);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

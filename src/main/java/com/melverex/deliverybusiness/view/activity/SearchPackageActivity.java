@@ -76,13 +76,13 @@ public class SearchPackageActivity extends BaseActivity {
                     adapter = new SearchPackageDisAdapter(records, this);
                     searchPackageListView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    // Reads the records field at click time, so positions refer to the latest full
-                    // load.
+                    // Reads the row shown at the clicked position; a later empty load leaves these
+                    // rows on screen while records is empty.
                     searchPackageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(SearchPackageActivity.this, PackageDetailActivity.class);
-                            intent.putExtra("disOrder", (Serializable) records.get(position));
+                            intent.putExtra("disOrder", (Serializable) parent.getItemAtPosition(position));
                             intent.putExtra("data",shopId);
                             startActivity(intent);
                         }

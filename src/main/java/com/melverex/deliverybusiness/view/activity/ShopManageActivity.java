@@ -336,6 +336,7 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
                     if (newitems.size()>0){
                         File file = new File(newitems.get(0));
                         //更换图片
+                        cropImagePath2 = null; // an earlier avatar is not sent again with this crop
                         cropImagePath = new File(ToastUtil.getImagePath(), "IMG_" + System.currentTimeMillis() + ".jpg");
                         cropImageUri1x1WithXY(Uri.fromFile(file), cropImagePath, 3, 3, 300);
                     }

@@ -198,6 +198,10 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                 } else if (stringIsEmpty(tvname)) {
                     showInfo("请输入店铺名称");
                     break;
+                } else if (stringIsEmpty(address)) {
+                    // set once the area is chosen, with the province, city and area ids
+                    showInfo("请选择省、市、区");
+                    break;
                 } else if (stringIsEmpty(street)) {
                     showInfo("请输入店铺详细地址");
                     break;
@@ -207,7 +211,7 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                 } else if (stringIsEmpty(gb)) {
                     showInfo("请输入身份证号");
                     break;
-                }else if (!(gb.length()<=19&&gb.length()>=18)){
+                }else if (gb.length()!=18){
                     showInfo("身份证号码不合法");
                     break;
                 }else if (stringIsEmpty(imagePath1)) {
@@ -223,8 +227,7 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                     showInfo("请上传食品经营许可证");
                     break;
                 }else {
-                    // Submission continues in onGetGeoCodeResult. cityName is empty if no city was
-                    // picked.
+                    // Submission continues in onGetGeoCodeResult, in the city picked with the area.
                     mSearch.geocode(new GeoCodeOption().city(cityName).address(street));
                 }
 
@@ -508,6 +511,8 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
 
                             @Override
                             public void onError(Throwable e) {
+                                DialogUtils.disMissDialog();
+                                showInfo("图片压缩失败，请重试");
                             }
                         }).launch();
 

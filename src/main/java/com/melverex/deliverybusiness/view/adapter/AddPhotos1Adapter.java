@@ -22,9 +22,9 @@ import java.util.List;
 
 public class AddPhotos1Adapter extends MyBaseAdapter<String> {
     /**
-     * Static, so every instance shares the limit passed to the most recently constructed adapter.
+     * Each adapter keeps the limit passed to its own constructor.
      */
-    private static int number;//最多可以添加的图片的数量
+    private int number;//最多可以添加的图片的数量
 
     private boolean isAdd = true;//是否显示添加按钮：没达到上限值时最后一个为空，那就是一个加号
     /**

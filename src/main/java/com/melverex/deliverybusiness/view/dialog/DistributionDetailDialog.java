@@ -161,6 +161,13 @@ public class DistributionDetailDialog extends Dialog {
     }
 
 
+    @Override
+    protected void onStop() {
+        // The dialog is closed (close icon or back): its map is released with it.
+        mapView.onDestroy();
+        super.onStop();
+    }
+
     /**
      * Hides the order-accept row and its connector line for orderType 1. Any other type keeps all
      * five stages visible.

@@ -33,6 +33,7 @@ public class PlayerService extends Service {
         super.onCreate();
         //实例化一个播放器对象
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.notify);
 
     }
@@ -41,6 +42,12 @@ public class PlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         playMp3();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
