@@ -390,7 +390,7 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                             @Override
                             public void onError(Throwable e) {
                                 DialogUtils.disMissDialog();
-                                showInfo("图片压缩失败，请重试");
+                                showInfo("图片压缩失败，请重新选择");
                             }
                         }).launch();    //启动压缩
             }

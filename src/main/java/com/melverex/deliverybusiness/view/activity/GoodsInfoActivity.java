@@ -549,7 +549,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
                             @Override
                             public void onError(Throwable e) {
                                 DialogUtils.disMissDialog();
-                                showInfo("图片压缩失败，请重试");
+                                showInfo("图片压缩失败，请重新选择");
                             }
                         })
                         .launch();

@@ -512,7 +512,7 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                             @Override
                             public void onError(Throwable e) {
                                 DialogUtils.disMissDialog();
-                                showInfo("图片压缩失败，请重试");
+                                showInfo("图片压缩失败，请重新选择");
                             }
                         }).launch();
 
