@@ -27,10 +27,6 @@ public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient;
-    /**
-     * 正在下载时再次调用 installApk 不会重复下载同一个安装包。
-     */
-    private boolean downloading = false;
 
     private DownloadUtil() {
         okHttpClient = new OkHttpClient();
@@ -51,10 +47,6 @@ public class DownloadUtil {
             ToastUtil.showToast("下载地址错误");
             return;
         }
-        if (downloading) {
-            return;
-        }
-        downloading = true;
         DialogUtils.showWithStatus(activity, "正在下载新版本，请稍后");
         final File apkFile = new File(getSaveDir(activity), getNameFromUrl(url));
         Request request = new Request.Builder().url(url).build();
@@ -105,7 +97,6 @@ public class DownloadUtil {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                downloading = false;
                 DialogUtils.disMissDialog();
                 if (file == null) {
                     ToastUtil.showToast("下载失败，请稍后再试");
