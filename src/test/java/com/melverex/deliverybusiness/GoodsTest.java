@@ -474,6 +474,9 @@ public class GoodsTest extends AppTestBase {
     /** A finger pulling the list down past its header and letting go. */
     private static void pull(GoodsManageActivity list) {
         View refresh = list.findViewById(R.id.refresh);
+        // until the last load has finished (its header says so, its dialog is closed) the layout ignores a pull
+        waitUntil("last load finished", () -> !showsText(refresh, "正在刷新...")
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int i = 1; i <= 10; i++) {
@@ -481,6 +484,18 @@ public class GoodsTest extends AppTestBase {
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 450, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** waitUntil that also lets delayed main-thread work (postDelayed) come due. */
