@@ -67,16 +67,16 @@ public class ChoosePayActivity extends BaseActivity {
 
 
     @Override
-    public void getOnSuccess(String data, int type) {
-        // Type 1 is the bind request from onViewClicked. On success, event 10003 is posted and the
+    public void getOnSuccess(String data, int tag) {
+        // Tag 1 is the bind request from onViewClicked. On success, event 10003 is posted and the
         // page closes, and super still runs afterwards.
-        if (type == 1) {  //绑定
+        if (tag == 1) {  //绑定
             showInfo("绑定成功");
             EventBus.getDefault().post(new EventBusUtils<>("", 10003));
             finish();
 
         }
-        super.getOnSuccess(data, type);
+        super.getOnSuccess(data, tag);
     }
 
     public void choosePay() {

@@ -73,18 +73,18 @@ public class OrderInfoActivity extends BaseActivity {
     private String type;
     private PSZOrder pszOrder;
     @Override
-    public void getOnSuccess(String result, int status) {
+    public void getOnSuccess(String result, int tag) {
 
-        // status here is the request code handed to post(), not the order status: 2 comes from the
+        // tag is the request code handed to post(): 2 comes from the
         // cancel request in onClick and 3 from the accept request on tv_sure.
-        if (status==2){
+        if (tag==2){
             showInfo("订单已取消");
             // Code 20005 is posted on the default EventBus before finishing, so any subscriber for
             // that code sees the change even though this screen closes.
             EventBus.getDefault().post(new CurrencyEvent("", 20005));
             finish();
         }
-        else if (status==3){
+        else if (tag==3){
             showInfo("已接单");
             //开启打印机
             Intent intent = new Intent(getActivity(), BtService.class);
@@ -99,7 +99,7 @@ public class OrderInfoActivity extends BaseActivity {
             finish();
         }
         // The base handling still runs after finish() and for any other request code.
-        super.getOnSuccess(result, status);
+        super.getOnSuccess(result, tag);
     }
 
     @Override

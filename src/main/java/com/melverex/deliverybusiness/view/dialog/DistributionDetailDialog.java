@@ -408,7 +408,7 @@ public class DistributionDetailDialog extends Dialog {
      *
      * @param params
      */
-    public void get(RequestParams params, boolean isProgress, int order) {
+    public void get(RequestParams params, boolean isProgress, int tag) {
         if (isProgress) {
             DialogUtils.showWithStatus(context, "加载中，请稍后");
         }
@@ -416,7 +416,7 @@ public class DistributionDetailDialog extends Dialog {
             @Override
             public void onSuccess(NetMessage result) {
                 Log.e("发送请求", "请求参数：" + params.toString());
-                Debug.logE("发送请求" + order, "请求结果：" + result.getJson());
+                Debug.logE("发送请求" + tag, "请求结果：" + result.getJson());
                 try {
                     jsonObject = new JSONObject(result.getJson());
                     // code 小于 2000 为成功，否则按错误处理
@@ -424,9 +424,9 @@ public class DistributionDetailDialog extends Dialog {
                         // getString throws when the response has no "data" key. In that case the
                         // success path still runs, with an empty string instead of data.
                         try {
-                            getOnSuccess(jsonObject.getString("data"), order);
+                            getOnSuccess(jsonObject.getString("data"), tag);
                         } catch (JSONException e) {
-                            getOnSuccess("", order);
+                            getOnSuccess("", tag);
                             e.printStackTrace();
                         }
                     } else {
@@ -448,7 +448,7 @@ public class DistributionDetailDialog extends Dialog {
                                 }
                             }, 1000);
                         }
-                        getOnError(result.getJson(), order);
+                        getOnError(result.getJson(), tag);
                     }
 
                 } catch (Exception e) {
@@ -461,7 +461,7 @@ public class DistributionDetailDialog extends Dialog {
                 // Transport failures reach getOnError with an empty string, while server error
                 // codes pass the full response JSON. The toast text depends on whether the device
                 // currently has a network connection.
-                getOnError("", order);
+                getOnError("", tag);
                 Debug.logE("发送请求", "失败：" + ex.toString());
                 if (!Tools.isNetworkAvailable(context)) {
                     Tools.ShowInfo(context, "当前网络不可用");
@@ -481,8 +481,8 @@ public class DistributionDetailDialog extends Dialog {
     /**
      * Only request id 1 is handled. Responses for any other id are ignored.
      */
-    public void getOnSuccess(String json, int order) {
-        if (order == 1) {
+    public void getOnSuccess(String json, int tag) {
+        if (tag == 1) {
             // Time entries fill the stages in order, so n entries fill the first n rows. For
             // example, two entries set the rider-accept and go-to-store times, and more than four
             // entries fill only the four rows. Only orderType 1 writes any times here.
@@ -529,7 +529,7 @@ public class DistributionDetailDialog extends Dialog {
         }
     }
 
-    public void getOnError(String json, int order) {
+    public void getOnError(String json, int tag) {
 
     }
 

@@ -111,8 +111,8 @@ public class PSZFragment extends BaseFragment {
     }
 
     @Override
-    public void getOnSuccess(String data, int url) {
-        if (url == 1) {
+    public void getOnSuccess(String data, int tag) {
+        if (tag == 1) {
             // Only a page-1 response clears the list. Later pages are appended after what is
             // already shown.
             if (page == 1) {
@@ -130,7 +130,7 @@ public class PSZFragment extends BaseFragment {
             }
             adapter.notifyDataSetChanged();
         }
-        super.getOnSuccess(data, url);
+        super.getOnSuccess(data, tag);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class YWCFragment extends BaseFragment {
     }
 
     @Override
-    public void getOnSuccess(String data, int url) {
-        if (url == 1) {
+    public void getOnSuccess(String data, int tag) {
+        if (tag == 1) {
             // Only a page-1 response clears the list. Later pages are appended after what is
             // already shown.
             if (page == 1) {
@@ -127,7 +127,7 @@ public class YWCFragment extends BaseFragment {
             }
             adapter.notifyDataSetChanged();
         }
-        super.getOnSuccess(data, url);
+        super.getOnSuccess(data, tag);
     }
 
     @Override
