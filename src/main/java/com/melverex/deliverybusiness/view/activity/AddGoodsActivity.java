@@ -78,7 +78,7 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
     private String name;
     private String type;
     private String price;
-    private String message;
+    private String stock;
     private String opinion = "";
     private String shopId;
     private Handler handler;
@@ -173,7 +173,7 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
             name = tvName.getText().toString();
             type = tvType.getText().toString();
             price = tvPrice.getText().toString();
-            message = tvMessage.getText().toString();
+            stock = tvMessage.getText().toString();
             opinion = editOpinion.getText().toString();
             if (stringIsEmpty(name)) {
                 showInfo("请输入商品名称");
@@ -189,7 +189,7 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                 showInfo("请输入商品价格");
                 return;
             }
-            if (stringIsEmpty(message)) {
+            if (stringIsEmpty(stock)) {
                 showInfo("请输入库存数量");
                 return;
             }
@@ -241,7 +241,6 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                         makingProcess = makingProcess + "," + upPhotosList.get(i);
                     }
 
-                    String sizeData="";
                     // Drops the leading comma the same way, so ",x,y" becomes "x,y".
                     makingProcess = makingProcess.substring(1, makingProcess.length());
 
@@ -276,16 +275,15 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                             }
                         }
                     }
-                    sizeData = buffer.toString();
+                    String sizeData = buffer.toString();
                     Log.e("TAG", "getOnSuccess:size数据 "+sizeData );
 
-                    String sizeData1 = sizeData;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The final request with request code 3. Its success posts event 20004
                             // and closes the screen.
-                            post(HttpCent.shopGoods(AddGoodsActivity.this, shopId, name, goodType.getId(), Double.valueOf(price), goodsImg, Integer.valueOf(message), opinion, makingProcess, sizeData1), true, 3);
+                            post(HttpCent.shopGoods(AddGoodsActivity.this, shopId, name, goodType.getId(), Double.valueOf(price), goodsImg, Integer.valueOf(stock), opinion, makingProcess, sizeData), true, 3);
                         }
                     }, 100);
                 }
@@ -333,23 +331,22 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Tools.hideSoftInput(getActivity());//隐藏软键盘
         if (resultCode != RESULT_OK) return;
-        // This local list shadows the photos field. "this.photos" below refers to the field.
-        List<String> photos = new ArrayList();
+        List<String> picked = new ArrayList();
         switch (requestCode) {
             case 10001:
                 // The field is cleared before compression, so the handler hands the grid only the
                 // new pick; saving takes the photos from the grid.
-                this.photos.clear();
-                photos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
-                if (photos.size() == 0) return;
-                compressImage(photos, 1);
+                photos.clear();
+                picked.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                if (picked.size() == 0) return;
+                compressImage(picked, 1);
                 break;
             case 10002:
-                photos.clear();
-                this.photosOne.clear();
-                photos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
-                if (photos.size() == 0) return;
-                compressImage(photos, 2);
+                picked.clear();
+                photosOne.clear();
+                picked.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                if (picked.size() == 0) return;
+                compressImage(picked, 2);
                 break;
 
 

@@ -250,12 +250,12 @@ public class ChoosePaysOrderActivity extends BaseActivity implements PayUtils.Al
      * below 2000 counts as success, which opens MainActivity and closes this screen. A null
      * response does nothing.
      */
-    public void payOrderByYuE(int oderId) {
-        HttpClient souce = HttpClient.getInstance(this);
+    public void payOrderByYuE(int orderId) {
+        HttpClient client = HttpClient.getInstance(this);
         Single<BaseResponse<Object>> single = Single.fromCallable(new Callable<BaseResponse<Object>>() {
             @Override
             public BaseResponse<Object> call() throws Exception {
-                return souce.payOrderByYuEs(oderId);
+                return client.payOrderByYuEs(orderId);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         single.subscribe(new SingleSubscriber<BaseResponse<Object>>() {
@@ -287,11 +287,11 @@ public class ChoosePaysOrderActivity extends BaseActivity implements PayUtils.Al
      * shows as "12.5元". A code of 2000 or above leaves the text as it was.
      */
     public void getInfo() {
-        HttpClient souce = HttpClient.getInstance(this);
+        HttpClient client = HttpClient.getInstance(this);
         Single<BaseResponse<InfoModel>> single = Single.fromCallable(new Callable<BaseResponse<InfoModel>>() {
             @Override
             public BaseResponse<InfoModel> call() throws Exception {
-                return souce.getInfo();
+                return client.getInfo();
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         single.subscribe(new SingleSubscriber<BaseResponse<InfoModel>>() {
@@ -318,12 +318,12 @@ public class ChoosePaysOrderActivity extends BaseActivity implements PayUtils.Al
      * Requests wx payment data and hands it to PayUtils.wChatPay. A success code without data, or
      * a null response, does nothing. The outcome is not reported back to this screen.
      */
-    public void payWx(Integer oderId) {
-        HttpClient souce = HttpClient.getInstance(this);
+    public void payWx(Integer orderId) {
+        HttpClient client = HttpClient.getInstance(this);
         Single<BaseResponse<WxPay>> single = Single.fromCallable(new Callable<BaseResponse<WxPay>>() {
             @Override
             public BaseResponse<WxPay> call() throws Exception {
-                return souce.payWxs(oderId);
+                return client.payWxs(orderId);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         single.subscribe(new SingleSubscriber<BaseResponse<WxPay>>() {
@@ -353,12 +353,12 @@ public class ChoosePaysOrderActivity extends BaseActivity implements PayUtils.Al
      * Requests the zfb payment data, which is cast to String, so the response data must be a
      * string. PayUtils.aliPay reports the outcome through call() or fail().
      */
-    public void payZfb(Integer oderId) {
-        HttpClient souce = HttpClient.getInstance(this);
+    public void payZfb(Integer orderId) {
+        HttpClient client = HttpClient.getInstance(this);
         Single<BaseResponse<Object>> single = Single.fromCallable(new Callable<BaseResponse<Object>>() {
             @Override
             public BaseResponse<Object> call() throws Exception {
-                return souce.payZfbs(oderId);
+                return client.payZfbs(orderId);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         single.subscribe(new SingleSubscriber<BaseResponse<Object>>() {
@@ -369,8 +369,8 @@ public class ChoosePaysOrderActivity extends BaseActivity implements PayUtils.Al
                     return;
                 }
                 if (value.getCode() < 2000) {
-                    String payZfbsSingle = (String) value.data;
-                    PayUtils.aliPay(ChoosePaysOrderActivity.this, payZfbsSingle,ChoosePaysOrderActivity.this);
+                    String orderInfo = (String) value.data;
+                    PayUtils.aliPay(ChoosePaysOrderActivity.this, orderInfo,ChoosePaysOrderActivity.this);
                 }
             }
 

@@ -84,13 +84,13 @@ public class ForGetActivity extends BaseActivity {
                     showInfo("请输入密码");
                     return;
                 }
-                String newPassword = tvNewPassword.getText().toString();
-                if (stringIsEmpty(newPassword)) {
+                String confirmPassword = tvNewPassword.getText().toString();
+                if (stringIsEmpty(confirmPassword)) {
                     showInfo("请输入确认密码");
                     return;
                 }
                 // The password and its confirmation must match exactly before anything is sent.
-                if (!password.equals(newPassword)) {
+                if (!password.equals(confirmPassword)) {
                     showInfo("两次密码不一致");
                     return;
                 }

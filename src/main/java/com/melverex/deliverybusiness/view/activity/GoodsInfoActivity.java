@@ -115,7 +115,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
     private List<String> photosOneList = new ArrayList<>();
     private ChoosePhotoOneListViewAdapter photosOneAdapter;
     private GoodsType goodType;
-    private String myType = "";
+    private String actionName = "";
     private List<GoodsSizeBean> goodsSizeList;
     private List<Evaluate> evaluateList = new ArrayList<>();
     private int goodStatus;
@@ -255,14 +255,14 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
         photosAdapter.notifyDataSetChanged();
     }
 
-    public void setGoodOnePath(String goodsImg) {
+    public void setGoodOnePath(String makingProcess) {
         photosOneList.clear();
-        if (goodsImg != null && !"".equals(goodsImg)) {
-            if (!goodsImg.contains(",")) {
-                photosOneList.add(goodsImg);
+        if (makingProcess != null && !"".equals(makingProcess)) {
+            if (!makingProcess.contains(",")) {
+                photosOneList.add(makingProcess);
             } else {
-                for (int i = 0; i < goodsImg.split(",").length; i++) {
-                    photosOneList.add(goodsImg.split(",")[i]);
+                for (int i = 0; i < makingProcess.split(",").length; i++) {
+                    photosOneList.add(makingProcess.split(",")[i]);
                 }
             }
         }
@@ -343,7 +343,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
                 }
                 break;
             case 4://保存商品
-                showInfo(myType + "成功");
+                showInfo(actionName + "成功");
                 // Event 20004 is posted before finishing so that subscribers can react to the
                 // saved good.
                 EventBus.getDefault().post(new CurrencyEvent<>("", 20004));
@@ -381,7 +381,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
         switch (v.getId()) {
             case R.id.tv_right:
                 //保存
-                myType = "保存";
+                actionName = "保存";
                 editGood();
                 break;
         }
@@ -394,7 +394,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
         String type = tvType.getText().toString();
         String price = tvPrice.getText().toString();
 
-        String message = tvMessage.getText().toString();
+        String stock = tvMessage.getText().toString();
         String opinion = editOpinion.getText().toString();
         if (stringIsEmpty(name)) {
             showInfo("请输入商品名称");
@@ -420,7 +420,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
             showInfo("请输入商品价格");
             return;
         }
-        if (stringIsEmpty(message)) {
+        if (stringIsEmpty(stock)) {
             showInfo("请输入库存数量");
             return;
         }
@@ -471,7 +471,7 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
         Log.e("TAG", "getOnSuccess:size数据 " + sizeS);
         // Price and stock are parsed from their text fields at this point, so both must hold
         // numbers.
-        post(HttpCent.editShopGoods(GoodsInfoActivity.this, good.getId(), name, goodType.getId(), Double.valueOf(price), goodsImg, Integer.valueOf(message), opinion, makingProcess, goodStatus, sizeS), true, 4);
+        post(HttpCent.editShopGoods(GoodsInfoActivity.this, good.getId(), name, goodType.getId(), Double.valueOf(price), goodsImg, Integer.valueOf(stock), opinion, makingProcess, goodStatus, sizeS), true, 4);
     }
 
     @Override
@@ -606,13 +606,13 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
             case R.id.good_down:
                 // The target status is computed from the status loaded with the good, not from
                 // goodStatus, so repeated taps ask for the same change. The save runs immediately,
-                // and myType names the action in the success message.
+                // and actionName names the action in the success message.
                 if (good != null) {
                     if (good.getStatus() == 1) {
-                        myType = "下架";
+                        actionName = "下架";
                         goodStatus = 0;
                     } else {
-                        myType = "上架";
+                        actionName = "上架";
                         goodStatus = 1;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.melverex.deliverybusiness.view.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseActivity implements CommonDialog.DialogCl
     public void initView() {
         hideTitleBar();
         //获取版本
-        checkupData();
+        checkUpdate();
         Tools.initBar(this, tvRegister);
         setTitleBarColor(R.color.white);
     }
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity implements CommonDialog.DialogCl
         super.dialogSure();
     }
 
-    public void checkupData() {
+    public void checkUpdate() {
         get(HttpCent.show(this), true, 2);
     }
 
@@ -210,7 +211,7 @@ public class LoginActivity extends BaseActivity implements CommonDialog.DialogCl
                 public void onClick(ConfirmDialog window) {
                     JumpUtils.jumptoUrl(LoginActivity.this, version.getUrl());
                 }
-            }, 17, false);
+            }, Gravity.CENTER, false);
         }
         if (version.getStatus() == 1) {
             ConfirmDialog.showDialog(this, "更新", "检测到新版本,是否更新？", "关闭", "马上更新", new ConfirmDialog.OnLeftListener() {
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity implements CommonDialog.DialogCl
                 public void onClick(ConfirmDialog window) {
                     JumpUtils.jumptoUrl(LoginActivity.this, version.getUrl());
                 }
-            }, 17, false);
+            }, Gravity.CENTER, false);
         }
     }
 }

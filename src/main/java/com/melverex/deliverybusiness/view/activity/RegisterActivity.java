@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick({R.id.login, R.id.tv_getCode,R.id.tv_login,R.id.xie_yi})
     public void onViewClicked(View view) {
-        String phone, code, password, newPassword;
+        String phone, code, password, confirmPassword;
         switch (view.getId()) {
             case R.id.login:
                 phone = tvPhone.getText().toString();
@@ -69,18 +69,18 @@ public class RegisterActivity extends BaseActivity {
                     showInfo("请输入密码");
                     return;
                 }
-                newPassword = tvNewPassword.getText().toString();
-                if (stringIsEmpty(newPassword)) {
+                confirmPassword = tvNewPassword.getText().toString();
+                if (stringIsEmpty(confirmPassword)) {
                     showInfo("请输入确认密码");
                     return;
                 }
                 // The match is checked last, so an empty field is reported before a mismatch. Tag
                 // 2 marks the register call.
-                if (!password.equals(newPassword)) {
+                if (!password.equals(confirmPassword)) {
                     showInfo("两次密码不一致");
                     return;
                 }
-                get(HttpCent.register(phone, newPassword,code), true, 2);
+                get(HttpCent.register(phone, confirmPassword,code), true, 2);
                 break;
             case R.id.tv_getCode:
                 // isClick is 1 from the request until the countdown ends (or the request fails), so

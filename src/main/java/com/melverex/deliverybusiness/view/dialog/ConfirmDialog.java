@@ -45,7 +45,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * gravity 为内容文字的对齐方式（17 即居中），cancelable 为 false 时只能点按钮关闭
+     * gravity 为内容文字的对齐方式（如 Gravity.CENTER），cancelable 为 false 时只能点按钮关闭
      */
     public static ConfirmDialog showDialog(Activity activity, String title, String content, String leftText, String rightText,
                                            OnLeftListener onLeftListener, OnRightListener onRightListener, int gravity, boolean cancelable) {
