@@ -107,12 +107,12 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
         photosAdapter = new AddPhotosAdapter(this, photoCount, this);
         photosAdapter.setTypePhoto(R.mipmap.xiangji);
         gvPhotos.setAdapter(photosAdapter);
-        photosAdapter.setCount(1);
+        photosAdapter.setViewTypeCount(1);
 
         photosOneAdapter = new AddPhotos1Adapter(this, photoListCount, this);
         photosOneAdapter.setTypePhoto(R.mipmap.xiangji);
         listView.setAdapter(photosOneAdapter);
-        photosOneAdapter.setCount(1);
+        photosOneAdapter.setViewTypeCount(1);
 
         editOpinion.addTextChangedListener(new TextWatcher() {
             @Override
@@ -208,7 +208,7 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                 return;
             }
             for (int i = 0; i < photos.size(); i++) {
-                loadImage(AddGoodsActivity.this, photos.get(i), 1);
+                uploadImage(AddGoodsActivity.this, photos.get(i), 1);
             }
 
 
@@ -230,7 +230,7 @@ public class AddGoodsActivity extends BaseActivity implements AddPhotosAdapter.O
                     // The loop leaves a leading comma, so ["a","b"] becomes ",a,b" and then "a,b".
                     goodsImg = goodsImg.substring(1, goodsImg.length());
                     for (int i = 0; i < photosOne.size(); i++) {
-                        loadImage(AddGoodsActivity.this, photosOne.get(i), 2);
+                        uploadImage(AddGoodsActivity.this, photosOne.get(i), 2);
                     }
                 }
                 break;

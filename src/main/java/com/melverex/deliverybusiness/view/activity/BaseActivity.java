@@ -37,7 +37,7 @@ import org.xutils.http.RequestParams;
 
 /**
  * 所有页面的基类：画标题栏并放入 getLayout() 的布局，绑定 ButterKnife，再依次调用 initView、initData。
- * 提供网络请求 get/post/loadImage（结果回到 getOnSuccess/getOnError/getOnFinish，用 tag 区分请求）、
+ * 提供网络请求 get/post/uploadImage（结果回到 getOnSuccess/getOnError/getOnFinish，用 tag 区分请求）、
  * 提示、页面跳转和本地保存。
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener, RequestSender.Receiver {
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     /**
      * 上传一张本地图片（multipart），成功时 getOnSuccess 收到服务器保存的图片（名称或完整地址）。
      */
-    public void loadImage(Context context, String path, int tag) {
+    public void uploadImage(Context context, String path, int tag) {
         RequestParams params = new RequestParams(BaseApi.getUrl(UPLOAD_IMAGE_URL));
         params.addHeader("ACCESS_TOKEN", HttpCent.getStringToken(context));
         params.setMultipart(true);

@@ -288,11 +288,11 @@ public class GoodsInfoActivity extends BaseActivity implements ChoosePhotoListVi
                 switch (msg.what) {
                     case 1://压缩图片统一处理
                         DialogUtils.disMissDialog();
-                        loadImage(GoodsInfoActivity.this, (String) msg.obj, 1);
+                        uploadImage(GoodsInfoActivity.this, (String) msg.obj, 1);
                         break;
                     case 2:
                         DialogUtils.disMissDialog();
-                        loadImage(GoodsInfoActivity.this, (String) msg.obj, 2);
+                        uploadImage(GoodsInfoActivity.this, (String) msg.obj, 2);
                         break;
                 }
             }

@@ -259,7 +259,7 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
                 DialogUtils.disMissDialog();
                 switch (msg.what) {
                     case 1://壓縮完成
-                        loadImage(ShopManageActivity.this,(String)msg.obj,1);
+                        uploadImage(ShopManageActivity.this,(String)msg.obj,1);
                         break;
                     case 2://頭像
                         ShopManageActivity.this.headImage = (String) msg.obj;
@@ -560,7 +560,7 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
                 // A non-empty headImage means a new local avatar, which is uploaded first. The
                 // edit is then posted from getOnSuccess case 2.
                 if (!headImage.equals("")){
-                    loadImage(ShopManageActivity.this,headImage,2);
+                    uploadImage(ShopManageActivity.this,headImage,2);
                 } else {
                     editShopInfo.setHeadImg(headImage);
                     post(HttpCent.shopEdit(ShopManageActivity.this, editShopInfo),true,3);

@@ -392,7 +392,7 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                 } else {
                     // The index moves forward only when a code 1 reply arrives.
                     photoNumber++;
-                    loadImage(UploadDataActivity.this, imageList.get(photoNumber), 1);
+                    uploadImage(UploadDataActivity.this, imageList.get(photoNumber), 1);
                 }
 
                 break;
@@ -461,7 +461,7 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                     imageList.add(imagePath4);
                 Log.e("imagePathimageList:", "imageList:" + imageList.toString());
                 // Only the first image is sent here. The rest follow from getOnSuccess code 1.
-                loadImage(UploadDataActivity.this, imageList.get(photoNumber), 1);
+                uploadImage(UploadDataActivity.this, imageList.get(photoNumber), 1);
             } else {
                 showInfo("请输入正确的地址");
 

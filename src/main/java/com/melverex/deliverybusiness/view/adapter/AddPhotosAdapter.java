@@ -50,8 +50,8 @@ public class AddPhotosAdapter extends MyBaseAdapter<String> {
     }
 
     @Override
-    public void setCount(int count) {
-        super.setCount(count);
+    public void setViewTypeCount(int viewTypeCount) {
+        super.setViewTypeCount(viewTypeCount);
     }
 
     @Override

@@ -14,9 +14,9 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     protected Context context;
     protected List<T> dataList;
     /**
-     * 条目的布局种类数（getViewTypeCount），默认 1。子类按 getItemViewType 返回 0 到 count-1。
+     * 条目的布局种类数（getViewTypeCount），默认 1。子类按 getItemViewType 返回 0 到 viewTypeCount-1。
      */
-    protected int count = 1;
+    protected int viewTypeCount = 1;
 
     public MyBaseAdapter(Context context, List<T> dataList) {
         this.context = context;
@@ -41,13 +41,13 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     /**
      * 设置条目的布局种类数，至少为 1。
      */
-    public void setCount(int count) {
-        this.count = Math.max(1, count);
+    public void setViewTypeCount(int viewTypeCount) {
+        this.viewTypeCount = Math.max(1, viewTypeCount);
     }
 
     @Override
     public int getViewTypeCount() {
-        return count;
+        return viewTypeCount;
     }
 
     public Context getContext() {

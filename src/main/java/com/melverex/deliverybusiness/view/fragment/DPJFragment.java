@@ -63,7 +63,7 @@ public class DPJFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         adapter = new DPJOrderAdapter(getActivity(), list);
         listView.setAdapter(adapter);
-        adapter.setCount(3);
+        adapter.setViewTypeCount(3);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

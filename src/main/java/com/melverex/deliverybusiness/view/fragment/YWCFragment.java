@@ -59,7 +59,7 @@ public class YWCFragment extends BaseFragment {
     protected void initView(View view) {
         adapter = new YWCOrderAdapter(getActivity(), list);
         listView.setAdapter(adapter);
-        adapter.setCount(3);
+        adapter.setViewTypeCount(3);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
