@@ -88,7 +88,7 @@ public class OrderInfoActivity extends BaseActivity {
             showInfo("已接单");
             //开启打印机
             Intent intent = new Intent(getActivity(), BtService.class);
-            intent.setAction("action_print_test");
+            intent.setAction(BtService.ACTION_PRINT_TEST);
             //传递数据
             Bundle bundle = new Bundle();
             bundle.putSerializable("baidu", pszOrder);
@@ -240,7 +240,7 @@ public class OrderInfoActivity extends BaseActivity {
             case R.id.tv_printer:
 
                 Intent intent = new Intent(getActivity(), BtService.class);
-                intent.setAction("action_print_test");
+                intent.setAction(BtService.ACTION_PRINT_TEST);
                 //传递数据
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("baidu", pszOrder);

@@ -76,9 +76,8 @@ public class Photoselectdialogactivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // NONE is 0, the value of RESULT_CANCELED, so a cancelled camera, gallery or crop screen
-        // stops here.
-        if(resultCode==NONE)
+        // A cancelled camera, gallery or crop screen stops here.
+        if(resultCode==RESULT_CANCELED)
         {
             return;
         }
@@ -99,11 +98,10 @@ public class Photoselectdialogactivity extends BaseActivity {
                   i.setDataAndType(Uri.fromFile(currentfile), "image/*");
                   // The crop output gets a name from System.currentTimeMillis(). currentfile now
                   // points at it, and case 3 returns it.
-                  File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName(), System.currentTimeMillis() + ".jpg");
-                  file1.getParentFile().mkdirs();
-                  currentfile = file1;
-                  // "output" is the same key as MediaStore.EXTRA_OUTPUT used in case 2.
-                  i.putExtra("output", Uri.fromFile(currentfile));
+                  File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName(), System.currentTimeMillis() + ".jpg");
+                  file.getParentFile().mkdirs();
+                  currentfile = file;
+                  i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(currentfile));
                   startActivityForResult(i, 3);
               }catch (Exception ed)
               {
@@ -116,9 +114,8 @@ public class Photoselectdialogactivity extends BaseActivity {
                    i = new Intent("com.android.camera.action.CROP");
                    // The gallery Uri is turned into a file path, then wrapped again as a file Uri
                    // for the crop intent.
-                   Uri dataactivity = ImageUtils.getPhotoPath(this, data);
-                   File  currentfile1 = new File(dataactivity.getPath());
-                   currentfile=currentfile1;
+                   Uri pickedUri = ImageUtils.getPhotoPath(this, data);
+                   currentfile = new File(pickedUri.getPath());
                    Uri uri;
                    uri=Uri.fromFile(currentfile);
                     i.setDataAndType(uri, "image/*");
@@ -211,11 +208,6 @@ public class Photoselectdialogactivity extends BaseActivity {
     void needspermisssions(){
 
     }
-
-    /**
-     * Compared against resultCode. 0 equals Activity.RESULT_CANCELED.
-     */
-    public int NONE=0;
 
     @Override
     public void initData() {

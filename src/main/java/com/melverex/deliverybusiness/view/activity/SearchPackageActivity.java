@@ -122,7 +122,7 @@ public class SearchPackageActivity extends BaseActivity {
                                     Intent intent = new Intent(SearchPackageActivity.this, PackageDetailActivity.class);
                                     // Indexes the filtered list captured when the search ran, not
                                     // the full records list.
-                                    intent.putExtra("disOrder", (Serializable) recordsBeans.get(position));
+                                    intent.putExtra("disOrder", recordsBeans.get(position));
                                     intent.putExtra("data",shopId);
                                     startActivity(intent);
                                 }

@@ -77,8 +77,7 @@ public class SettingActivity extends BaseActivity {
                                 Toast.makeText(SettingActivity.this, "清理成功", Toast.LENGTH_SHORT).show();
                                 // Re-reading the size after clearing makes the label show what
                                 // remains.
-                                String cacheSize = GlideCacheUtil.getInstance().getCacheSize(SettingActivity.this);
-                                tvCache.setText("" + cacheSize);
+                                tvCache.setText(GlideCacheUtil.getInstance().getCacheSize(SettingActivity.this));
                             }
                         });
                 break;
