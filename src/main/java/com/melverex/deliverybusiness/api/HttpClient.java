@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpClient {
 
-    private static HttpClient httpCent;
+    private static HttpClient instance;
     private static IService service;
     private static Context context;
     private String token;
@@ -36,10 +36,10 @@ public class HttpClient {
 
     public static HttpClient getInstance(Context mContext){
         context = mContext;
-        if(httpCent == null){
-            httpCent = new HttpClient();
+        if(instance == null){
+            instance = new HttpClient();
         }
-        return httpCent;
+        return instance;
     }
 
     private IService setRetrofit(){

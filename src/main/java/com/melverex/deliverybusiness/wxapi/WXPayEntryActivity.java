@@ -82,11 +82,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         int code = resp.errCode;
         String errorMsg = resp.errStr;
         String transaction = resp.transaction;
-        String result = resp.openId;
+        String openId = resp.openId;
         // errStr, transaction and openId are logged at error level for every response.
         Log.e("TAG", "onResp: errStr = " + errorMsg);
         Log.e("TAG", "onResp: transaction = " + transaction);
-        Log.e("TAG", "onResp: openId = " + result);
+        Log.e("TAG", "onResp: openId = " + openId);
 
         // Codes other than these three leave the title and result text unchanged.
         switch (code) {

@@ -58,7 +58,7 @@ public class ImageUtils {
             }, new RequestManagerTreeNode() {
                 @Override
                 public Set<RequestManager> getDescendants() {
-                    return Collections.<RequestManager>emptySet();
+                    return Collections.emptySet();
                 }
             });
         }

@@ -68,7 +68,7 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
     private Calendar showDate;
     private String headImage = "";
     private EditShopInfo editShopInfo;
-    private String sName="",sAddress="",sOpinion="",sS="",sGbe="",sAge="",sInterest="",sStory="",sJoinTime="",psPrice="",qsPrice="",packingCost="";
+    private String sName="",sAddress="",sOpinion="",sChefName="",sChefHome="",sAge="",sInterest="",sStory="",sJoinTime="",psPrice="",qsPrice="",packingCost="";
     @BindView(R.id.shop_name)
     EditText shopName;
     @BindView(R.id.shop_address)
@@ -495,8 +495,8 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
                     sName = shopName.getText().toString();
                     sAddress = shopAddress.getText().toString();
                     sOpinion = editOpinion.getText().toString();
-                    sS = shopSh.getText().toString();
-                    sGbe = shopGb.getText().toString();
+                    sChefName = shopSh.getText().toString();
+                    sChefHome = shopGb.getText().toString();
                     sAge = cooker_age.getText().toString();
                     sInterest = tvInterest.getText().toString();
                     sStory = tvStory.getText().toString();
@@ -542,8 +542,8 @@ public class ShopManageActivity extends BaseActivity implements ChoosePhotoListV
                 editShopInfo.setShopName(sName);
                 editShopInfo.setAddress(sAddress);
                 editShopInfo.setAnnouncement(sOpinion);
-                editShopInfo.setChefName(sS);
-                editShopInfo.setChefHome(sGbe);
+                editShopInfo.setChefName(sChefName);
+                editShopInfo.setChefHome(sChefHome);
                 editShopInfo.setChefAge(sAge);
                 editShopInfo.setHobby(sInterest);
                 editShopInfo.setStory(sStory);

@@ -45,9 +45,9 @@ public class StartActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String b = new String(Base64.decode(response, Base64.DEFAULT));
+                        String configJson = new String(Base64.decode(response, Base64.DEFAULT));
                         try {
-                            JSONObject jsonObject = new JSONObject(b);
+                            JSONObject jsonObject = new JSONObject(configJson);
                             if (jsonObject.getInt("isUpdate") == 1) {
                                 String updateUrl = jsonObject.getString("updateUrl");
                                 Intent intent = new Intent(StartActivity.this, DownApkActivity.class);

@@ -86,7 +86,7 @@ public class TiXianActivity extends BaseActivity implements BindPopup.myClickLis
         bindPopup = new BindPopup(this);
         bindPopup.setMyClickListener(this);
         ktPrice = Double.valueOf(getIntent().getStringExtra("data"));
-        ktMoney.setText(String.valueOf("可提现金额 " + ktPrice + " 元"));
+        ktMoney.setText("可提现金额 " + ktPrice + " 元");
         get(HttpCent.getByCode(TiXianActivity.this), true, 4);
     }
 
@@ -106,53 +106,53 @@ public class TiXianActivity extends BaseActivity implements BindPopup.myClickLis
                 bank = MyGsonUtils.getBeanByJson(json, BankCard.class);
                 if (bank.getRecords().size() > 0) {
                     bankCard = bank.getRecords().get(0);
-                    for (BankCard.RecordsBean bankCard : bank.getRecords()) {
-                        if (bankCard.getBankName().equals("支付宝")) {
+                    for (BankCard.RecordsBean record : bank.getRecords()) {
+                        if (record.getBankName().equals("支付宝")) {
                             if (isAlipay) {
                                 name.setText("支付宝");
                                 iv_pay.setImageResource(R.mipmap.ima_ailipay);
-                                number.setText(!TextUtils.isEmpty(bankCard.getAccountNumber()) ? bankCard.getAccountNumber() : "未绑定");
-                                this.bankCard = bankCard;
+                                number.setText(!TextUtils.isEmpty(record.getAccountNumber()) ? record.getAccountNumber() : "未绑定");
+                                bankCard = record;
                                 return;
                             }
-                        } else if (bankCard.getBankName().equals("微信")) {
+                        } else if (record.getBankName().equals("微信")) {
                             if (!isAlipay) {
                                 name.setText("微信");
                                 iv_pay.setImageResource(R.mipmap.wxp);
-                                number.setText(!TextUtils.isEmpty(bankCard.getAccountNumber()) ? bankCard.getAccountNumber() : "未绑定");
-                                this.bankCard = bankCard;
+                                number.setText(!TextUtils.isEmpty(record.getAccountNumber()) ? record.getAccountNumber() : "未绑定");
+                                bankCard = record;
                                 return;
                             }
                         }
                     }
                     List<BankCard.RecordsBean> records = new ArrayList<>();
-                    BankCard.RecordsBean recordsBean = new BankCard.RecordsBean();
-                    recordsBean.setBankName("支付宝");
+                    BankCard.RecordsBean alipayRecord = new BankCard.RecordsBean();
+                    alipayRecord.setBankName("支付宝");
                     iv_pay.setImageResource(R.mipmap.ima_ailipay);
-                    recordsBean.setAccountNumber("未绑定");
-                    records.add(recordsBean);
-                    BankCard.RecordsBean recordsBean1 = new BankCard.RecordsBean();
-                    recordsBean1.setBankName("微信");
+                    alipayRecord.setAccountNumber("未绑定");
+                    records.add(alipayRecord);
+                    BankCard.RecordsBean wechatRecord = new BankCard.RecordsBean();
+                    wechatRecord.setBankName("微信");
                     iv_pay.setImageResource(R.mipmap.wxp);
-                    recordsBean1.setAccountNumber("未绑定");
-                    records.add(recordsBean1);
+                    wechatRecord.setAccountNumber("未绑定");
+                    records.add(wechatRecord);
                     name.setText(isAlipay ? "支付宝" : "微信");
                     iv_pay.setImageResource(isAlipay ? R.mipmap.ima_ailipay : R.mipmap.wxp);
                     number.setText("未绑定");
                 } else {
                     List<BankCard.RecordsBean> records = new ArrayList<>();
 
-                    BankCard.RecordsBean recordsBean = new BankCard.RecordsBean();
-                    recordsBean.setBankName("支付宝");
+                    BankCard.RecordsBean alipayRecord = new BankCard.RecordsBean();
+                    alipayRecord.setBankName("支付宝");
                     iv_pay.setImageResource(R.mipmap.ima_ailipay);
-                    recordsBean.setAccountNumber("未绑定");
-                    records.add(recordsBean);
+                    alipayRecord.setAccountNumber("未绑定");
+                    records.add(alipayRecord);
 
-                    BankCard.RecordsBean recordsBean1 = new BankCard.RecordsBean();
-                    recordsBean1.setBankName("微信");
+                    BankCard.RecordsBean wechatRecord = new BankCard.RecordsBean();
+                    wechatRecord.setBankName("微信");
                     iv_pay.setImageResource(R.mipmap.wxp);
-                    recordsBean1.setAccountNumber("未绑定");
-                    records.add(recordsBean1);
+                    wechatRecord.setAccountNumber("未绑定");
+                    records.add(wechatRecord);
 
                     bank.setRecords(records);
 
@@ -206,12 +206,12 @@ public class TiXianActivity extends BaseActivity implements BindPopup.myClickLis
                     showInfo("请选择银行卡");
                     return;
                 }
-                String d = "0";
+                String fee = "0";
                 if (!TextUtils.isEmpty(koukuanbili)) {
-                    d = MathUtils.strDiv(koukuanbili, "100", 2);
-                    d = MathUtils.strMul2(price, d, 2);
+                    fee = MathUtils.strDiv(koukuanbili, "100", 2);
+                    fee = MathUtils.strMul2(price, fee, 2);
                 }
-                ConfirmDialog.showDialog(this, "提示", "需扣除宣传推广费" + d + "元", "取消", "确定", null, new ConfirmDialog.OnRightListener() {
+                ConfirmDialog.showDialog(this, "提示", "需扣除宣传推广费" + fee + "元", "取消", "确定", null, new ConfirmDialog.OnRightListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         post(HttpCent.shopApply(TiXianActivity.this, bankCard.getId(), Double.valueOf(price)), false, 3);

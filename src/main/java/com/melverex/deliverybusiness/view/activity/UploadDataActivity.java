@@ -58,8 +58,8 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
      */
     private double latitude;
     private  double longitude;
-    private String shopId;
-    private String Id;
+    private String shopUserId;
+    private String applicationId;
     //店铺名称
     @BindView(R.id.shop_name)
     EditText shopName;
@@ -92,8 +92,8 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
     private String address;
     private String street;
     private String tvname;
-    private String sh;
-    private String gb;
+    private String legalPersonName;
+    private String idCardNo;
     //    店铺头像
     @BindView(R.id.img_avatar)
     ImageView imgAvatar;
@@ -143,10 +143,10 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
     @SuppressLint("HandlerLeak")
     public void initData() {
         Intent intent = getIntent();
-        shopId = intent.getStringExtra("data");
-        Id = intent.getStringExtra("status");
+        shopUserId = intent.getStringExtra("data");
+        applicationId = intent.getStringExtra("status");
         // type is compared with equals after the last upload, so this extra must be present. "第一次"
-        // selects the form without Id.
+        // selects the form without applicationId.
         type=intent.getStringExtra("type");
 
         mSearch = GeoCoder.newInstance();
@@ -186,8 +186,8 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                 tvname = shopName.getText().toString();
                 address = shopAddress.getText().toString();
                 street = shopStreet.getText().toString();
-                sh = shopSh.getText().toString();
-                gb = shopGb.getText().toString();
+                legalPersonName = shopSh.getText().toString();
+                idCardNo = shopGb.getText().toString();
                 // Both lists are emptied on every attempt so the size comparison starts from zero.
                 // imageList is refilled only after a successful geocode.
                 upList.clear();
@@ -205,13 +205,13 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                 } else if (stringIsEmpty(street)) {
                     showInfo("请输入店铺详细地址");
                     break;
-                }else if (stringIsEmpty(sh)) {
+                }else if (stringIsEmpty(legalPersonName)) {
                     showInfo("请输入法人姓名");
                     break;
-                } else if (stringIsEmpty(gb)) {
+                } else if (stringIsEmpty(idCardNo)) {
                     showInfo("请输入身份证号");
                     break;
-                }else if (gb.length()!=18){
+                }else if (idCardNo.length()!=18){
                     showInfo("身份证号码不合法");
                     break;
                 }else if (stringIsEmpty(imagePath1)) {
@@ -381,11 +381,11 @@ public class UploadDataActivity extends BaseActivity implements ChooseAddressDia
                     if (type.equals("第一次")) {
                         // The location text is the chosen region and the street joined by a space.
                         // Region "XYZ" and street "S" become "XYZ S".
-                        post(HttpCent.shopExamine(shopId, upList.get(0), tvname, address+" " + street, longitude, latitude, sh, gb, upList.get(1),
+                        post(HttpCent.shopExamine(shopUserId, upList.get(0), tvname, address+" " + street, longitude, latitude, legalPersonName, idCardNo, upList.get(1),
                                 upList.get(2), upList.get(3), upList.get(4), provinceId, cityId, areaId),
                                 true, 5);
                     }else {
-                        post(HttpCent.shopExamine(Id,shopId, upList.get(0), tvname, address+" " + street, longitude, latitude, sh, gb, upList.get(1),
+                        post(HttpCent.shopExamine(applicationId,shopUserId, upList.get(0), tvname, address+" " + street, longitude, latitude, legalPersonName, idCardNo, upList.get(1),
                                 upList.get(2), upList.get(3), upList.get(4), provinceId, cityId, areaId),
                                 true, 5);
                     }

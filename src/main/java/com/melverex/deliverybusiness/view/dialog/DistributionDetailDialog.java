@@ -109,31 +109,31 @@ public class DistributionDetailDialog extends Dialog {
         mapView = (MapView) findViewById(R.id.dialog_dis_detail_map);
 
         ll_dialog_jiedan = (LinearLayout) findViewById(R.id.ll_dialog_jiedan);
-        v_dialog_jiedan = (View) findViewById(R.id.v_dialog_jiedan);
+        v_dialog_jiedan = findViewById(R.id.v_dialog_jiedan);
         tv_dialog_jiedan = (TextView) findViewById(R.id.tv_dialog_jiedan);
         tv_dialog_jiedan_time = (TextView) findViewById(R.id.tv_dialog_jiedan_time);
 
-        v_dialog_line1 = (View) findViewById(R.id.v_dialog_line1);
+        v_dialog_line1 = findViewById(R.id.v_dialog_line1);
 
-        v_dialog_qishou_jiedan = (View) findViewById(R.id.v_dialog_qishou_jiedan);
+        v_dialog_qishou_jiedan = findViewById(R.id.v_dialog_qishou_jiedan);
         tv_dialog_qishou_jiedan = (TextView) findViewById(R.id.tv_dialog_qishou_jiedan);
         tv_dialog_qishou_jiedan_time = (TextView) findViewById(R.id.tv_dialog_qishou_jiedan_time);
 
-        v_dialog_line2 = (View) findViewById(R.id.v_dialog_line2);
+        v_dialog_line2 = findViewById(R.id.v_dialog_line2);
 
-        v_dialog_qishouGoStore = (View) findViewById(R.id.v_dialog_qishouGoStore);
+        v_dialog_qishouGoStore = findViewById(R.id.v_dialog_qishouGoStore);
         tv_dialog_qishouGoStore = (TextView) findViewById(R.id.tv_dialog_qishouGoStore);
         tv_dialog_qishouGoStore_time = (TextView) findViewById(R.id.tv_dialog_qishouGoStore_time);
 
-        v_dialog_line3 = (View) findViewById(R.id.v_dialog_line3);
+        v_dialog_line3 = findViewById(R.id.v_dialog_line3);
 
-        v_dialog_qishou_peisong = (View) findViewById(R.id.v_dialog_qishou_peisong);
+        v_dialog_qishou_peisong = findViewById(R.id.v_dialog_qishou_peisong);
         tv_dialog_qishou_peisong = (TextView) findViewById(R.id.tv_dialog_qishou_peisong);
         tv_dialog_qishou_peisong_time = (TextView) findViewById(R.id.tv_dialog_qishou_peisong_time);
 
-        v_dialog_line4 = (View) findViewById(R.id.v_dialog_line4);
+        v_dialog_line4 = findViewById(R.id.v_dialog_line4);
 
-        v_dialog_complete = (View) findViewById(R.id.v_dialog_complete);
+        v_dialog_complete = findViewById(R.id.v_dialog_complete);
         tv_dialog_complete = (TextView) findViewById(R.id.tv_dialog_complete);
         tv_dialog_complete_time = (TextView) findViewById(R.id.tv_dialog_complete_time);
 
